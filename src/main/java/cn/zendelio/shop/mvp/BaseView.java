@@ -1,0 +1,4 @@
+package cn.zendelio.shop.mvp;
+
+public interface BaseView {
+}
