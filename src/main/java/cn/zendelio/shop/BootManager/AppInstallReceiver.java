@@ -28,8 +28,8 @@ public class AppInstallReceiver extends BroadcastReceiver {
             // Only a replacement of this app's own package triggers a relaunch.
             if (pg.equals(context.getPackageName())) {
                 Intent ld = new Intent();
-                // The target class name is the package name plus ".IndexActivity".
-                ld.setClassName(pg, pg + "." + "IndexActivity");
+                // The target class name is the package name plus ".ui.IndexActivity".
+                ld.setClassName(pg, pg + ".ui." + "IndexActivity");
                 ld.setAction(Intent.ACTION_MAIN);
                 ld.addCategory(Intent.CATEGORY_LAUNCHER);
                 ld.addCategory("android.intent.category.DEFAULT");

@@ -116,6 +116,8 @@ public class IndexActivity extends BaseActivity<IndexPresenter, ActivityIndexBin
         binding.btnPickup.setOnClickListener(this);
         binding.btnInput.setOnClickListener(this);
         binding.ivLogo.setOnClickListener(this);
+        binding.tvNo.setOnClickListener(this);
+        binding.tvContact.setOnClickListener(this);
 
         // 检查dialog
         initDialog();

@@ -22,7 +22,7 @@ public class ManangerPresenter extends BasePresenter<ManangerView> {
     }
 
     public void CheckUpdate(String Code, String Ver) {
-        Constant.HOST = "http://update.example/Srv/Base.svc/";
+        Constant.HOST = Constant.UPDATEHOST;
         addSubscription(apiClient.getService(ApiCenter.class).CheckUpdate(Code,Ver),
                 new ApiUpdateCallback<BaseEntity<UpdateEntity>>(mvpView) {
                     @Override
@@ -36,7 +36,7 @@ public class ManangerPresenter extends BasePresenter<ManangerView> {
 
                     @Override
                     public void onFinish() {
-                        Constant.HOST = "http://api.example/api/";
+                        Constant.HOST = Constant.APIHOST;
                     }
                 });
     }
