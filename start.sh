@@ -7,11 +7,12 @@ cd "$(dirname "$0")"
 mvn -q -o -DskipTests test-compile 2>/dev/null || mvn -q -DskipTests test-compile || exit 1
 CP=target/test-classes:target/classes:$(cat target/classpath.txt)
 JAVA="java -Djdk.net.hosts.file=stubs/hosts -Dfile.encoding=UTF-8 -cp $CP"
-mkdir -p target/run /tmp/zendelio
+export D=${D:-/tmp/zendelio}
+mkdir -p target/run "$D"
 pids=()
-stop() { kill "${pids[@]}" $(cat /tmp/zendelio/pids 2>/dev/null) 2>/dev/null; rm -f /tmp/zendelio/pids; }
+stop() { kill "${pids[@]}" $(cat "$D/pids" 2>/dev/null) 2>/dev/null; rm -f "$D/pids"; }
 trap stop EXIT
-$JAVA server.Backend stubs/data.json 127.0.0.1 > target/run/backend.log 2>&1 & pids+=($!)
+$JAVA server.Backend stubs/data.json "$(awk '!/^#/ && /api.example/ {print $1}' stubs/hosts)" > target/run/backend.log 2>&1 & pids+=($!)
 bash stubs/devices.sh > target/run/devices.log 2>&1
 sleep 2
 case "${1:-}" in -) input=/dev/stdin ;; "") input=/dev/null ;; *) input=$1 ;; esac

@@ -5,7 +5,7 @@
 # Swipe a card while it runs: echo 2000000001 > /tmp/zendelio/card-in
 set -e
 cd "$(dirname "$0")/.."
-D=/tmp/zendelio
+D=${D:-/tmp/zendelio}
 mkdir -p "$D"
 rm -f "$D/board-app" "$D/board-dev" "$D/card-app" "$D/card-dev"
 [ -p "$D/card-in" ] || { rm -f "$D/card-in"; mkfifo "$D/card-in"; }

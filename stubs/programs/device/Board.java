@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.DataInputStream;
-import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -163,8 +162,8 @@ public class Board {
                     out.flush();
                 }
             }
-        } catch (EOFException e) {
-            log("port closed");
+        } catch (IOException e) {
+            log("port closed: " + e);
         }
     }
 

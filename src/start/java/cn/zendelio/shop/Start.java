@@ -60,6 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     public static final String PREFS = "spUtils";
     public static final File RUN = new File("target/run");
+    /** Where the start's device stand-ins keep their pseudo-terminals and the card reader's pipe. */
+    public static final String DEVICES = System.getenv().getOrDefault("D", "/tmp/zendelio");
 
     /** Activities in start order; the last is on top. */
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -105,7 +107,7 @@ public class Start {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         android.content.SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences(PREFS, 0);
         if (!sp.contains("MachinePath")) {
-            sp.edit().putString("MachinePath", "/tmp/zendelio/board-app").putString("ReadPath", "/tmp/zendelio/card-app").commit();
+            sp.edit().putString("MachinePath", DEVICES + "/board-app").putString("ReadPath", DEVICES + "/card-app").commit();
         }
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -182,7 +184,7 @@ public class Start {
                 top().onBackPressed();
                 break;
             case "card":
-                try (FileWriter w = new FileWriter("/tmp/zendelio/card-in")) {
+                try (FileWriter w = new FileWriter(DEVICES + "/card-in")) {
                     w.write(a[1] + "\n");
                 }
                 break;

@@ -1,0 +1,65 @@
+package cn.zendelio.shop;
+
+import android.content.SharedPreferences;
+
+import cn.zendelio.shop.utils.serial.SerialManager;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileWriter;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * What the app's tests run against: the stand-in back end where the test hosts file points the app's hosts
+ * (127.0.0.2), fresh for each test, and on request the board and card reader stand-ins on
+ * their own pseudo-terminals; {@link #app} drives the app as the start does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class StandIns {
+    public static final String AUTHORIZED = "3f2a9c1d5e7b8a60";
+    public static final String DEVICES = System.getProperty("devices", "/tmp/zendelio-test");
+    protected final Start app = new Start();
+    protected HttpServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = server.Backend.start(InetAddress.getByName("api.example").getHostAddress(), "stubs/data.json");
+    }
+
+    @After
+    public void stopStandIns() throws Exception {
+        SerialManager.get().release();
+        if (backend != null) backend.stop(0);
+        if (Files.exists(Paths.get(DEVICES, "pids"))) {
+            new ProcessBuilder("sh", "-c", "kill $(cat " + DEVICES + "/pids); rm " + DEVICES + "/pids").start().waitFor();
+        }
+    }
+
+    /** Starts the board and card reader stand-ins and points the app's serial settings at them. */
+    protected void devices() throws Exception {
+        ProcessBuilder pb = new ProcessBuilder("bash", "stubs/devices.sh").inheritIO();
+        pb.environment().put("D", DEVICES);
+        if (pb.start().waitFor() != 0) throw new IllegalStateException("devices did not start");
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences(Start.PREFS, 0);
+        sp.edit().putString("MachinePath", DEVICES + "/board-app").putString("ReadPath", DEVICES + "/card-app").commit();
+    }
+
+    /** Swipes a card on the card reader stand-in. */
+    protected void swipe(String cardNo) throws Exception {
+        try (FileWriter w = new FileWriter(DEVICES + "/card-in")) {
+            w.write(cardNo + "\n");
+        }
+    }
+}
