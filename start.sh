@@ -13,6 +13,7 @@ pids=()
 stop() { kill "${pids[@]}" $(cat "$D/pids" 2>/dev/null) 2>/dev/null; rm -f "$D/pids"; }
 trap stop EXIT
 $JAVA server.Backend stubs/data.json "$(awk '!/^#/ && /api.example/ {print $1}' stubs/hosts)" > target/run/backend.log 2>&1 & pids+=($!)
+$JAVA mail.MailServer "$(awk '!/^#/ && /smtp.example/ {print $1}' stubs/hosts)" target/run/mail > target/run/mail.log 2>&1 & pids+=($!)
 bash stubs/devices.sh > target/run/devices.log 2>&1
 sleep 2
 case "${1:-}" in -) input=/dev/stdin ;; "") input=/dev/null ;; *) input=$1 ;; esac

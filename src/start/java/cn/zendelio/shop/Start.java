@@ -75,6 +75,9 @@ public class Start {
             prefs.getParentFile().mkdirs();
             Files.copy(saved.toPath(), prefs.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        File logs = RuntimeEnvironment.getApplication().getExternalFilesDir("logs");
+        File keptLogs = new File(RUN, "logs");
+        copy(keptLogs, logs);
         launch(System.getProperty("android.id", "3f2a9c1d5e7b8a60"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -96,6 +99,16 @@ public class Start {
             screen("start");
         }
         if (prefs.exists()) Files.copy(prefs.toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        copy(logs, keptLogs);
+    }
+
+    private static void copy(File from, File to) throws Exception {
+        File[] files = from.listFiles();
+        to.mkdirs();
+        for (int i = 0; files != null && i < files.length; i++) {
+            Files.copy(files[i].toPath(), new File(to, files[i].getName()).toPath(), StandardCopyOption.REPLACE_EXISTING,
+                    StandardCopyOption.COPY_ATTRIBUTES);
+        }
     }
 
     public static File prefsFile() {
@@ -171,6 +184,7 @@ public class Start {
             case "click":
                 int times = a.length > 2 ? Integer.parseInt(a[2]) : 1;
                 View v = find(a[1]);
+                if (!v.isEnabled()) throw new IllegalStateException(a[1] + " is disabled");
                 for (int i = 0; i < times; i++) v.performClick();
                 break;
             case "type":
@@ -249,9 +263,25 @@ public class Start {
     public String texts() {
         StringBuilder sb = new StringBuilder();
         for (View w : windows()) texts(w, sb);
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) sb.append("toast: ").append(toast).append('\n');
+        String toast = toast();
+        if (!toast.isEmpty()) sb.append("toast: ").append(toast).append('\n');
         return sb.toString();
+    }
+
+    /** The latest toast's text; ToastUtils shows it in a view of its own. */
+    public static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return "";
+        return String.valueOf(t.getView() == null ? ShadowToast.getTextOfLatestToast() : text(t.getView()));
+    }
+
+    private static CharSequence text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            CharSequence t = text(((ViewGroup) v).getChildAt(i));
+            if (t != null) return t;
+        }
+        return null;
     }
 
     private static void texts(View v, StringBuilder sb) {

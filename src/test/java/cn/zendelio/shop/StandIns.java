@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import cn.zendelio.shop.utils.serial.SerialManager;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -15,9 +16,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 
 /**
  * What the app's tests run against: the stand-in back end where the test hosts file points the app's hosts
@@ -35,6 +38,10 @@ public abstract class StandIns {
 
     @Before
     public void startBackend() throws Exception {
+        // SPUtils keeps its SharedPreferences in a static map: drop an earlier test's app's.
+        Field map = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        map.setAccessible(true);
+        ((Map<?, ?>) map.get(null)).clear();
         backend = server.Backend.start(InetAddress.getByName("api.example").getHostAddress(), "stubs/data.json");
     }
 

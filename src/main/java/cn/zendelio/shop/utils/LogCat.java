@@ -25,7 +25,7 @@ public class LogCat {
     }
 
     private static String tag = "LogCat";
-    private static File logDir;
+    private static File logFile;
 
     /**
      * @param logTag the android.util.Log tag; null keeps "LogCat".
@@ -41,7 +41,8 @@ public class LogCat {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        logDir = dir;
+        // One file a start, named by the start's time.
+        logFile = new File(dir, new SimpleDateFormat("yyyy-MM-dd_HHmmss", Locale.CHINA).format(new Date()) + ".log");
     }
 
     public static void d(String msg) {
@@ -67,7 +68,7 @@ public class LogCat {
      * when saveToFile is true), then handler is called.
      */
     public static void installCrashMonitor(Context context, final CrashHandler handler, final boolean saveToFile) {
-        if (logDir == null) {
+        if (logFile == null) {
             init(context, null);
         }
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
@@ -89,14 +90,13 @@ public class LogCat {
     }
 
     private static synchronized void write(String level, String msg) {
-        if (logDir == null) {
+        if (logFile == null) {
             return;
         }
         Date now = new Date();
-        File file = new File(logDir, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now) + ".log");
         String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(now)
                 + " " + level + "/" + Thread.currentThread().getName() + ": " + msg + "\n";
-        try (Writer w = new OutputStreamWriter(new FileOutputStream(file, true), StandardCharsets.UTF_8)) {
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(logFile, true), StandardCharsets.UTF_8)) {
             w.write(line);
         } catch (Exception ex) {
             Log.w(tag, "写日志文件失败: " + ex.getMessage());
