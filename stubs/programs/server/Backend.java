@@ -127,6 +127,10 @@ public class Backend {
                 JsonObject d = new JsonObject();
                 d.add("d", checkUpdate(q.get("Code"), q.get("Ver")));
                 out = d;
+            } else if (host.equals("update.example") && path.equals("/Srv/Base.svc/Withdraw")) {
+                // Takes a published version back (Code, Ver), so the one before it is the newest again.
+                boolean gone = data.Versions.removeIf(v -> v.Code.equals(q.get("Code")) && v.Ver.equals(q.get("Ver")));
+                out = reply(gone ? 1 : 0, gone, gone ? "" : "没有该版本：" + q.get("Code") + " " + q.get("Ver"));
             } else if (host.equals("update.example") && path.startsWith("/Srv/Files/")) {
                 out = apkFile(path.substring(11));
             } else if (host.equals("www.example")) {

@@ -2,6 +2,8 @@ package cn.zendelio.shop;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -79,6 +81,9 @@ public class Start {
         File keptLogs = new File(RUN, "logs");
         copy(keptLogs, logs);
         launch(System.getProperty("android.id", "3f2a9c1d5e7b8a60"));
+        // The app may end the process itself (退出, an update): what it started and what it saved is kept then too.
+        Thread keep = new Thread(() -> keep(prefs, saved, logs, keptLogs));
+        Runtime.getRuntime().addShutdownHook(keep);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         boolean any = false;
@@ -98,8 +103,21 @@ public class Start {
             waitFor(3);
             screen("start");
         }
-        if (prefs.exists()) Files.copy(prefs.toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        copy(logs, keptLogs);
+        Runtime.getRuntime().removeShutdownHook(keep);
+        keep(prefs, saved, logs, keptLogs);
+    }
+
+    private static void keep(File prefs, File saved, File logs, File keptLogs) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            System.out.println("* started at the end: " + next);
+        }
+        try {
+            if (prefs.exists()) Files.copy(prefs.toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            copy(logs, keptLogs);
+        } catch (Exception e) {
+            System.out.println("! " + e);
+        }
     }
 
     private static void copy(File from, File to) throws Exception {
@@ -220,7 +238,10 @@ public class Start {
         List<View> w = new ArrayList<>();
         w.add(top().getWindow().getDecorView());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) w.add(d.getWindow().getDecorView());
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            View decor = d.getWindow().getDecorView();
+            if (d.isShowing() && c == top() && !w.contains(decor)) w.add(decor);
         }
         return w;
     }

@@ -1,7 +1,5 @@
 package cn.zendelio.shop;
 
-import android.content.SharedPreferences;
-
 import cn.zendelio.shop.utils.serial.SerialManager;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -42,6 +40,9 @@ public abstract class StandIns {
         Field map = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         map.setAccessible(true);
         ((Map<?, ?>) map.get(null)).clear();
+        // The serial settings point at this test's device stand-ins, even where a test starts none.
+        RuntimeEnvironment.getApplication().getSharedPreferences(Start.PREFS, 0).edit()
+                .putString("MachinePath", DEVICES + "/board-app").putString("ReadPath", DEVICES + "/card-app").commit();
         backend = server.Backend.start(InetAddress.getByName("api.example").getHostAddress(), "stubs/data.json");
     }
 
@@ -54,13 +55,11 @@ public abstract class StandIns {
         }
     }
 
-    /** Starts the board and card reader stand-ins and points the app's serial settings at them. */
+    /** Starts the board and card reader stand-ins. */
     protected void devices() throws Exception {
         ProcessBuilder pb = new ProcessBuilder("bash", "stubs/devices.sh").inheritIO();
         pb.environment().put("D", DEVICES);
         if (pb.start().waitFor() != 0) throw new IllegalStateException("devices did not start");
-        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences(Start.PREFS, 0);
-        sp.edit().putString("MachinePath", DEVICES + "/board-app").putString("ReadPath", DEVICES + "/card-app").commit();
     }
 
     /** Swipes a card on the card reader stand-in. */

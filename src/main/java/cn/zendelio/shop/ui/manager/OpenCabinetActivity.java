@@ -107,7 +107,7 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter, Acti
                     runOnUiThread(() -> {
 
                         flag++;
-                        if (buff == null) {
+                        if (buff == null && flag < item.size()) {
                             LogCat.e("串口回调，buff=null");
                             comm = Commands.getCommand(item.get(flag));
                             SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(comm), null);
