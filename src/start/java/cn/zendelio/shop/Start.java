@@ -246,38 +246,36 @@ public class Start {
         return w;
     }
 
-    /** A shown view by its id name, else a shown text view whose text is or holds that text, top window first. */
+    /**
+     * A shown view by its id name, else a shown text view whose text is or holds that text, top
+     * window first; "name#n" takes the n-th such view (rows of a list).
+     */
     public View find(String key) {
+        int n = key.matches(".*#\\d+") ? Integer.parseInt(key.substring(key.lastIndexOf('#') + 1)) : 1;
+        String name = n > 1 || key.endsWith("#1") ? key.substring(0, key.lastIndexOf('#')) : key;
         List<View> w = windows();
         for (boolean exact : new boolean[]{true, false}) {
-            for (int i = w.size() - 1; i >= 0; i--) {
-                View v = find(w.get(i), key, exact);
-                if (v != null) return v;
-            }
+            List<View> found = new ArrayList<>();
+            for (int i = w.size() - 1; i >= 0; i--) find(w.get(i), name, exact, found);
+            if (found.size() >= n) return found.get(n - 1);
         }
         throw new IllegalArgumentException("no view " + key);
     }
 
-    private static View find(View v, String key, boolean exact) {
-        if (!v.isShown()) return null;
-        if (v.getId() > 0 && exact) {
-            try {
-                if (key.equals(v.getResources().getResourceEntryName(v.getId()))) return v;
-            } catch (Exception ignored) {
-            }
+    private static void find(View v, String key, boolean exact, List<View> found) {
+        if (!v.isShown()) return;
+        String id = "";
+        try {
+            id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        } catch (Exception ignored) {
         }
-        if (v instanceof TextView) {
-            String s = ((TextView) v).getText().toString();
-            if (exact ? s.equals(key) : s.contains(key)) return v;
+        if ((exact && key.equals(id)) || (v instanceof TextView
+                && (exact ? ((TextView) v).getText().toString().equals(key) : ((TextView) v).getText().toString().contains(key)))) {
+            found.add(v);
         }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), key, exact);
-                if (f != null) return f;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            find(((ViewGroup) v).getChildAt(i), key, exact, found);
         }
-        return null;
     }
 
     /** The visible texts of every window, one per line. */

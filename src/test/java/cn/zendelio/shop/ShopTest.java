@@ -48,9 +48,6 @@ public class ShopTest extends StandIns {
 
     private void shop() throws Exception {
         app.launch(AUTHORIZED);
-        // blankj's SPStaticUtils keeps the first test's preferences, so IndexActivity may have read other paths
-        Constant.machinePath = DEVICES + "/board-app";
-        Constant.readPath = DEVICES + "/card-app";
         app.command("click 商店");
         app.waitFor(2);
     }
