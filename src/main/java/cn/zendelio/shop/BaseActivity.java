@@ -149,11 +149,14 @@ public abstract class BaseActivity<P extends BasePresenter, V extends ViewBindin
                 .asConfirm("提示", msg, "", "OK", null, null, true);
         builder.show();
         // The TimerTask runs on a background thread, so the dismiss is posted to the UI thread.
-        // The default delay is 2500 ms, and touches outside do not close the dialog.
-        new Timer().schedule(new TimerTask() {
+        // The default delay is 2500 ms, and touches outside do not close the dialog. The timer
+        // ends its thread once the task has run.
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(builder::dismiss);
+                timer.cancel();
             }
         }, milliseconds);
     }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.zendelio.shop.entity.BaseEntity;
 import cn.zendelio.shop.entity.QueryRoadEntity;
 import cn.zendelio.shop.entity.parameters.ReplenishmentModel;
 import cn.zendelio.shop.ui.IndexActivity;
@@ -105,6 +106,11 @@ public class ManagerTest extends StandIns {
         login("9999999999");
         assertTrue(app.top() instanceof IndexActivity);
         assertTrue(app.texts(), app.texts().contains("非管理员卡，卡号：9999999999"));
+        ((IndexActivity) app.top()).LoginValidateCallback(new Gson().fromJson("{\"Status\":0,\"Msg\":\"服务器异常，卡号：\"}",
+                new TypeToken<BaseEntity<Boolean>>() {
+                }.getType()), "9999999998");
+        app.waitFor(0.5);
+        assertTrue(app.texts(), app.texts().contains("服务器异常，卡号：9999999998"));
     }
 
     @Test
@@ -119,10 +125,15 @@ public class ManagerTest extends StandIns {
     }
 
     @Test
-    public void checkDialogMachineCodeOpensTheManagerScreen() throws Exception {
+    public void checkDialogMachineCodeAndProgressAskForAManagerCard() throws Exception {
         app.launch("unauthorized-device");
         app.command("click tv_machine");
-        assertTrue(app.top() instanceof ManagerActivity);
+        assertTrue(app.texts(), app.texts().contains("请刷管理员卡"));
+        app.command("type et_cardNo 1000000001\\n");
+        app.waitFor(1);
+        assertTrue(app.texts(), app.top() instanceof IndexActivity && app.texts().contains("设备未注册"));
+        app.command("click pb_loadingdata");
+        assertTrue(app.texts(), app.texts().contains("请刷管理员卡") && app.top() instanceof IndexActivity);
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.zendelio.shop;
 import android.content.Intent;
 import android.widget.TextView;
 
+import cn.zendelio.shop.entity.BaseEntity;
 import cn.zendelio.shop.ui.ContainerActivity;
 import cn.zendelio.shop.ui.IndexActivity;
 import cn.zendelio.shop.utils.Constant;
@@ -10,6 +11,7 @@ import cn.zendelio.shop.utils.Constant;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 
@@ -137,6 +139,31 @@ public class PickTest extends StandIns {
         assertTrue(app.texts().contains("再次开门"));
     }
 
+    @Test
+    public void aCardAfterThePickDialogClosedAndAnAnswerWithoutDataStartNothing() throws Exception {
+        page(0);
+        enter("11");
+        app.command("click tv_back");
+        swipe("2000000001");
+        app.waitFor(2);
+        assertFalse(board().contains("RX"));
+        assertEquals(6, stock("11"));
+        ((ContainerActivity) app.top()).PickSuccessCallback(new Gson().fromJson("{\"Status\":0,\"Msg\":\"出货记录失败\"}",
+                new TypeToken<BaseEntity<Boolean>>() {
+                }.getType()));
+        await("出货记录失败");
+    }
+
+    @Test
+    public void aDoorTheBoardCannotOpenEndsTheBorrowWithATip() throws Exception {
+        backendWith("C11.RealCode=4,9"); // a door the board does not have
+        page(1);
+        enter("C11");
+        swipe("2000000001");
+        await("柜子打开失败。");
+        assertEquals(1, stock("C11"));
+    }
+
     /** Leaves an open container page and opens one with that PAGETYPE: the pick through 取料, borrow and return as a set field. */
     private void page(int type) throws Exception {
         if (app.stack.isEmpty()) {
@@ -183,12 +210,7 @@ public class PickTest extends StandIns {
         throw new IllegalArgumentException(border);
     }
 
-    /** What the board stand-in logged (each frame it got, each road it vended or opened). */
-    private String board() throws Exception {
-        return new String(Files.readAllBytes(Paths.get(DEVICES, "board.log")), StandardCharsets.UTF_8);
-    }
-
-    /** Restarts the back end with some roads' stock changed ("B11=6"); the board keeps the data file's. */
+    /** Restarts the back end with some roads' stock ("B11=6") or real code ("C11.RealCode=4,9") changed; the board keeps the data file's. */
     private void backendWith(String... stocks) throws Exception {
         JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8), JsonObject.class);
         for (JsonElement e : data.getAsJsonArray("Roads")) {
@@ -198,6 +220,9 @@ public class PickTest extends StandIns {
             for (String st : stocks) {
                 if (r.get("MachineNo").getAsString().equals("ZD-0001") && st.startsWith(border + "=")) {
                     r.addProperty("Qty", Integer.parseInt(st.substring(border.length() + 1)));
+                }
+                if (r.get("MachineNo").getAsString().equals("ZD-0001") && st.startsWith(border + ".RealCode=")) {
+                    r.addProperty("RealCode", st.substring(border.length() + 10));
                 }
             }
         }

@@ -80,6 +80,19 @@ public class SerialTest extends StandIns {
         app.command("click btn_spiral");
         app.waitFor(1);
         assertEquals("出货成功", Start.toast());
+        app.command("clear txt_testCol");
+        app.command("type txt_testCol 99999999999");
+        app.command("click btn_spiral");
+        assertEquals("请输入列。", Start.toast());
+        app.command("clear txt_testCol");
+        app.command("type txt_testCol 16");
+        app.command("click btn_spiral");
+        app.waitFor(1);
+        assertEquals("货道超出范围", Start.toast());
+        assertTrue(board(), board().contains("RX FF0C01A30B01100100"));
+        app.command("click btn_setAdd01"); // address 0 is no cabinet's: no answer
+        clock(9);
+        assertEquals("地址写入失败", Start.toast());
         app.command("click btn_setAdd12");
         app.waitFor(1);
         assertEquals("地址写入失败", Start.toast());
@@ -103,6 +116,8 @@ public class SerialTest extends StandIns {
         assertEquals("FF0A02A20B0201FFBFFE", Commands.getCommand(door));
         assertEquals("FF0C01A30B01010100B36FFE", Commands.getCommand(road("主柜", "1,1", "0")));
         assertEquals("FF0801B80011B4FE", Commands.getDeviceBoardInfo("1"));
+        String slot16 = Commands.getCommand(road("C", "4,16", "1"));
+        assertTrue(slot16, slot16.startsWith("FF0A04A20B0410") && slot16.length() == 20);
     }
 
     @Test

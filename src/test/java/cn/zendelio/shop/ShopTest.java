@@ -184,6 +184,23 @@ public class ShopTest extends StandIns {
     }
 
     @Test
+    public void aClosedCartPopupAndALeftPageNoLongerFollowTheCart() throws Exception {
+        shop();
+        add(0);
+        app.command("click tv_open_car");
+        TextView total = (TextView) app.find("tv_total");
+        app.command("click btn_close");
+        TextView count = (TextView) app.find("tv_car_total");
+        app.command("back");
+        app.waitFor(0.5);
+        assertTrue(app.top() instanceof IndexActivity);
+        CartManager.get().add(json("{\"ProductID\":201,\"Qty\":5}", new TypeToken<QueryProductResponse>() {
+        }), 2);
+        assertEquals("合计数量: 1", total.getText().toString());
+        assertEquals("已选 1 件", count.getText().toString());
+    }
+
+    @Test
     public void cartCapsAtTheStockOfItsFirstAddAndDropsEmptyRows() {
         CartManager cart = CartManager.get();
         TypeToken<QueryProductResponse> type = new TypeToken<QueryProductResponse>() {

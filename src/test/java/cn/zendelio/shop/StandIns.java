@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
@@ -60,6 +61,11 @@ public abstract class StandIns {
         ProcessBuilder pb = new ProcessBuilder("bash", "stubs/devices.sh").inheritIO();
         pb.environment().put("D", DEVICES);
         if (pb.start().waitFor() != 0) throw new IllegalStateException("devices did not start");
+    }
+
+    /** What the board stand-in logged (each frame it got, each road it vended or opened). */
+    protected String board() throws Exception {
+        return new String(Files.readAllBytes(Paths.get(DEVICES, "board.log")), StandardCharsets.UTF_8);
     }
 
     /** Swipes a card on the card reader stand-in. */

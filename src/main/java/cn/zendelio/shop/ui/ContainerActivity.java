@@ -288,6 +288,7 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
                     // resend; only other cab types retry on null while attempts remain.
                     if ("1".equals(rode.getCabType()) && buff == null) {
                         LogCat.e("格子柜串口回调，buff=null");
+                        SerialManager.get().closeBoardSerial().setBoardCallback(null);
                         showTipDialog("柜子打开失败，请联系管理员", false, true);
                     } else if (buff == null && flag < choose_num) {
                         LogCat.e("弹簧机串口回调，buff=null");
@@ -337,14 +338,23 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
 
     @Override
     protected void onDestroy() {
-        // Both dialogs are dismissed so no dialog window outlives the activity.
+        // Both dialogs are dismissed so no dialog window outlives the activity. Their dismiss
+        // listeners, which start the page countdown again, are dropped first; the countdowns stop
+        // and both ports close with their callbacks cleared, so nothing runs for the closed page.
         super.onDestroy();
         if (popDialog != null) {
+            popDialog.setOnDismissListener(null);
             popDialog.dismiss();
         }
         if (tipDialog != null) {
+            tipDialog.setOnDismissListener(null);
             tipDialog.dismiss();
         }
+        pageTimer.cancel();
+        popTimer.cancel();
+        dialogTimer.cancel();
+        SerialManager.get().closeCardSerial().setCardCallback(null);
+        SerialManager.get().closeBoardSerial().setBoardCallback(null);
     }
 
     @Override
@@ -354,9 +364,9 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
 
     @Override
     public void PickSuccessCallback(BaseEntity<Boolean> e) {
-        // A false result shows the server message. A true result leaves the dispensing tip as it
-        // is.
-        if (!e.getData()) {
+        // A false or missing result shows the server message. A true result leaves the dispensing
+        // tip as it is.
+        if (!Boolean.TRUE.equals(e.getData())) {
             showTipDialog(e.getMsg(), false, true);
         }
     }
@@ -400,9 +410,11 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
             showTipDialog("授权失败，请联系管理员。", false, true);
         } else {
             successCount = 0;
-            // One command is sent. Completion is reported only after a successful result, with the
-            // running success count.
+            // One command is sent, so its reply or timeout closes the port. Completion is reported
+            // only after a successful result, with the running success count; else the page closes
+            // after a failure tip.
             SerialManager.get().openBoardSerial().setBoardCallback((buff, bytes) -> runOnUiThread(() -> {
+                SerialManager.get().closeBoardSerial().setBoardCallback(null);
                 ShipmentResult result = SerialResultUtil.handleResult(buff);
                 if (result.isSuccess()) {
                     successCount++;
@@ -413,6 +425,8 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
                     } else {
                         mvpPresenter.BackComplete(CardNo, Constant.MachineCode, rode.getCabNo(), rode.getRoadCode(), successCount);
                     }
+                } else {
+                    showTipDialog("柜子打开失败。", false, true);
                 }
             })).sendBoardData(Commands.getCommandBytes(rode), null);
         }
@@ -608,11 +622,12 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
                 pageTimer.stop();
             }
         });
-        // Any close of the pick dialog also closes a showing tip and its timer, resets the
-        // quantity to 1, clears again and restarts the page countdown.
+        // Any close of the pick dialog also closes a showing tip and its timer and the card
+        // reader, resets the quantity to 1, clears again and restarts the page countdown.
         popDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                SerialManager.get().closeCardSerial().setCardCallback(null);
                 if (tipDialog != null && tipDialog.isShowing()) {
                     tipDialog.dismiss();
                     dialogTimer.cancel();

@@ -178,7 +178,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter, ActivityIndexBin
                     }
                     break;
                 case R.id.pb_loadingdata:
-                    startActivity(new Intent(IndexActivity.this, ManagerActivity.class));
+                    showManager();
                     break;
                 default:
                     break;
@@ -230,10 +230,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter, ActivityIndexBin
         btn_try = inflate.findViewById(R.id.btn_try);
         btn_try.setOnClickListener(this);
         tv_machine = inflate.findViewById(R.id.tv_machine);
-        tv_machine.setOnClickListener(view -> {
-            Intent intent = new Intent(this, ManagerActivity.class);
-            this.startActivity(intent);
-        });
+        tv_machine.setOnClickListener(view -> showManager());
         tv_error = inflate.findViewById(R.id.tv_error);
         tv_loadingdata = inflate.findViewById(R.id.pb_loadingdata);
         tv_loadingdata.setOnClickListener(this);
@@ -309,7 +306,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter, ActivityIndexBin
      */
     @Override
     public void LoginValidateCallback(BaseEntity<Boolean> resultStateBean, String cardNo) {
-        if (resultStateBean.getData()) {
+        if (Boolean.TRUE.equals(resultStateBean.getData())) {
             Intent intent = new Intent(IndexActivity.this, ManagerActivity.class);
             intent.putExtra("CardNo", cardNo);
             startActivity(intent);

@@ -67,6 +67,8 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
 
     PopupHandler pageHandler;
 
+    private CartManager.OnCartChangeListener cartListener;
+
     Handler orderHandler = new Handler();
 
     private List<ProductCategory> categories;
@@ -112,8 +114,8 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
         pageHandler.sendEmptyMessageDelayed(10000, 1000);
 
         binding.tvCarTotal.setText(StringUtils.getString(R.string.cart_count_fmt, 0));
-        // The count label follows every cart change; it starts at 0 above.
-        CartManager.get().addListener(() -> {
+        // The count label follows every cart change; it starts at 0 above. onDestroy removes it.
+        CartManager.get().addListener(cartListener = () -> {
             binding.tvCarTotal.setText(StringUtils.getString(R.string.cart_count_fmt, CartManager.get().getTotalCount()));
         });
 
@@ -252,6 +254,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
         }
 
         // The cart is held by CartManager rather than by this page, so it is cleared here.
+        CartManager.get().removeListener(cartListener);
         CartManager.get().clear();
         super.onDestroy();
     }
@@ -452,14 +455,12 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                 SerialManager.get().openBoardSerial().setBoardCallback((buff, cmd) -> runOnUiThread(() -> {
                     try {
                         flagQty++;
-                        //如果是格子柜，没有buff，直接结束
+                        //如果是格子柜，没有buff，记为打开失败
                         if ("1".equals(road.getCabType()) && buff == null) {
                             LogCat.e("格子柜串口回调，buff=null");
                             showAutoCloseDialog("柜子打开失败，请联系管理员");
-                            return;
-                        }
-                        //buff为null时重新出货
-                        if (buff == null && flagQty < road.getQty()) {
+                        } else if (buff == null && flagQty < road.getQty()) {
+                            //buff为null时重新出货
                             LogCat.e("弹簧机串口回调，buff=null");
                             SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands),null);
                             return;
@@ -472,8 +473,9 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                             loadingPopupView.appendOutInfo(road.getCabNo() + "货道" + road.getRoadCode() + result.getResultMsg());
                         }
                         // A road with qty 3 gets three sends: flagQty reaches 1, 2 and 3, and only
-                        // after the third does the loop report the road and move on.
-                        if (flagQty < road.getQty()) {
+                        // after the third does the loop report the road and move on. A type "1"
+                        // door is opened once, whatever its qty.
+                        if (flagQty < road.getQty() && !"1".equals(road.getCabType())) {
                             //再次出货
                             SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands),null);
                         } else {
@@ -536,7 +538,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
 
     @Override
     public void PickSuccessCallback(BaseEntity<Boolean> e) {
-        if (!e.getData()) {
+        if (!Boolean.TRUE.equals(e.getData())) {
             showAutoCloseDialog(e.getMsg());
             loadingPopupView.dismiss();
         }

@@ -90,12 +90,12 @@ public class Commands {
         for (int i = 0; i < a.length; i++) {
             String str;
             // A part that is not two characters long just gets a leading "0", so "5" gives "05". A
-            // two-character part is read as decimal and written in hex after "0", so "12" gives
-            // "0C".
+            // two-character part is read as decimal and written as one hex byte, so "12" gives
+            // "0C", "16" gives "10" and "00" gives "00".
             if (a[i].length() != 2) {
                 str = "0" + a[i];
             } else {
-                str = "0" + intToHex(Integer.parseInt(a[i]));
+                str = String.format("%02X", Integer.parseInt(a[i]));
             }
             a[i] = str;
         }

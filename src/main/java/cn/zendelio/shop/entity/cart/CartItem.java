@@ -9,8 +9,8 @@ public class CartItem {
 
     public CartItem(QueryProductResponse product, int selectedQty, int maxStock) {
         this.product = product;
-        // Only floored at zero here; the upper cap applies in setSelectedQty.
-        this.selectedQty = Math.max(0, selectedQty);
+        // Clamped to 0..maxStock, as in setSelectedQty.
+        this.selectedQty = Math.max(0, Math.min(selectedQty, maxStock));
         this.maxStock = Math.max(0, maxStock);
     }
 

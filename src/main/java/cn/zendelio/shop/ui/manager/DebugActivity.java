@@ -396,8 +396,8 @@ public class DebugActivity extends BaseActivity<DebugPresenter, ActivityDebugBin
         SerialManager.get().openBoardSerial().setBoardCallback((resultHex, fullMessage) -> {
             SerialManager.get().closeBoardSerial();
             // Replies to an address write are always parsed with version 21 here. The port is
-            // closed first so the next command opens a fresh session.
-            hex2ErrorMsg(21, resultHex);
+            // closed first so the next command opens a fresh session. No reply (null) is a failure.
+            hex2ErrorMsg(21, resultHex == null ? "" : resultHex);
         }).sendBoardData(ByteUtil.hexStr2bytes(commandHex), null);
     }
 
@@ -619,20 +619,20 @@ public class DebugActivity extends BaseActivity<DebugPresenter, ActivityDebugBin
             ToastUtils.showLong("请输入行。");
             return;
         }
-        if ("".equals(currentColText)) {
+        if (!currentColText.matches("\\d{1,9}")) {
             ToastUtils.showLong("请输入列。");
             return;
         }
-        // Only empty fields are rejected above, so non-numeric column text makes parseInt throw
-        // NumberFormatException. Board and row are pasted into the frame as typed, and like setAdd
-        // they rely on a single digit to fill one byte.
-        String currentCellId = Commands.intToHex(Integer.parseInt(currentColText));
+        // The column is a number of up to 9 digits, written as one hex byte. Board and row are
+        // pasted into the frame as typed, and like setAdd they rely on a single digit to fill one
+        // byte.
+        String currentCellId = String.format("%02X", Integer.parseInt(currentColText));
         switch (cabinetType) {
             case Lattice: {
                 // The Lattice frame has no extra payload. The Spiral frame below differs in its
                 // second byte, its function byte and the trailing "0100" it carries.
                 String part1 = "FF0A0" + currentControlBoard + "A2";
-                part1 += "0B0" + currentLayerId + "0" + currentCellId;
+                part1 += "0B0" + currentLayerId + currentCellId;
                 // As in setAdd, the CRC covers only part1 and the "FE" stop byte comes after it.
                 String command = part1 + ChangeTool.getCrc(part1) + "FE";
                 //开启通信接口并发送命令
@@ -646,7 +646,7 @@ public class DebugActivity extends BaseActivity<DebugPresenter, ActivityDebugBin
             }
             case Spiral: {
                 String part2 = "FF0C0" + currentControlBoard + "A3";
-                part2 += "0B0" + currentLayerId + "0" + currentCellId + "0100";
+                part2 += "0B0" + currentLayerId + currentCellId + "0100";
                 String command = part2 + ChangeTool.getCrc(part2) + "FE";
                 //开启通信接口并发送命令
                 SerialManager.get().openBoardSerial().setBoardCallback((resultHex, fullMessage) -> {
@@ -660,6 +660,13 @@ public class DebugActivity extends BaseActivity<DebugPresenter, ActivityDebugBin
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The card reader opened by btn_card_open closes with the page, its callback cleared.
+        SerialManager.get().closeCardSerial().setCardCallback(null);
+        super.onDestroy();
+    }
 
     @Override
     protected DebugPresenter createPresenter() {

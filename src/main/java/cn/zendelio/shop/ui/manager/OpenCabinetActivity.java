@@ -193,7 +193,7 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter, Acti
                 closeTip.setVisibility(View.GONE);
                 tipDialog.dismiss();
                 dialogTimer.cancel();
-                SerialManager.get().setBoardCallback(null);
+                SerialManager.get().closeBoardSerial().setBoardCallback(null);
                 break;
 
             default:

@@ -282,8 +282,8 @@ public class SerialManager {
             return;
         }
 
-        // This runs on the timeout thread. The task does not post itself again, so each send gets
-        // at most one resend, even when mRetryCount is above 1.
+        // This runs on the timeout thread. Each run schedules the next one, so a send gets up to
+        // mRetryCount resends while no reply comes.
         mSoftRetryTask = () -> {
             if (tx != mPendingTx || !mBoardOpen) {
                 LogCat.e("TX#" + tx + " soft-retry skipped (pendingTx=" + mPendingTx + ", open=" + mBoardOpen + ")");
@@ -310,8 +310,9 @@ public class SerialManager {
 
             mBoardHandler.post(() -> {
                 // This is checked again on the board thread because a reply or close may have
-                // arrived after the timeout thread decided to resend.
-                if (!mBoardOpen || tx != mPendingTx) return;
+                // arrived after the timeout thread decided to resend; a reply keeps the tx but
+                // clears the payload.
+                if (!mBoardOpen || tx != mPendingTx || mPendingBytes == null) return;
                 // Only the start time used for the logged cost moves. The hard timeout keeps its
                 // original deadline.
                 mPendingTxSendAtMs = System.currentTimeMillis();
@@ -322,6 +323,7 @@ public class SerialManager {
                 mBoardSerialWorker.sendBytes(mPendingBytes, mPendingSendCallback);
 
             });
+            scheduleSoftRetry(tx);
         };
         // 打印计划日志
         LogCat.e("TX#" + tx + " scheduleSoftRetry +" + mRetryDelayMs + "ms");

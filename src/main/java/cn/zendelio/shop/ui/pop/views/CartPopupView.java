@@ -62,6 +62,8 @@ public class CartPopupView extends BaseBottomPopup implements View.OnClickListen
   }
 
   private final CartAdapter adapter = new CartAdapter();
+  // One listener object, so that onDismiss removes the one onCreate added.
+  private final CartManager.OnCartChangeListener cartListener = this::refresh;
 
   @Override
   protected void onCreate() {
@@ -81,13 +83,13 @@ public class CartPopupView extends BaseBottomPopup implements View.OnClickListen
     refresh();
 
     // 监听变化
-    cart.addListener(this::refresh);
+    cart.addListener(cartListener);
   }
 
   @Override
   protected void onDismiss() {
     super.onDismiss();
-    cart.removeListener(this::refresh);
+    cart.removeListener(cartListener);
   }
 
   private void refresh() {
