@@ -117,6 +117,7 @@ public class ManagerTest extends StandIns {
     public void tenTapsOnTheContactThenTheMachineNumberOpenTheManagerScreen() throws Exception {
         app.launch(AUTHORIZED);
         app.command("click tvContact 9");
+        assertEquals("9", Start.toast());
         app.command("click tvNo");
         assertTrue(app.top() instanceof IndexActivity);
         app.command("click tvContact 10");
@@ -126,6 +127,7 @@ public class ManagerTest extends StandIns {
 
     @Test
     public void checkDialogMachineCodeAndProgressAskForAManagerCard() throws Exception {
+        Constant.MachineCode = null; // as at a start: an earlier test's device set it
         app.launch("unauthorized-device");
         app.command("click tv_machine");
         assertTrue(app.texts(), app.texts().contains("请刷管理员卡"));

@@ -172,7 +172,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter, ActivityIndexBin
                     break;
                 case R.id.tvContact:
                     managerSignCount++;
-                    ToastUtils.showShort(managerSignCount);
+                    ToastUtils.showShort(String.valueOf(managerSignCount));
                     if (managerSignCount > 10) {
                         managerSignCount = 0;
                     }
