@@ -7,11 +7,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -20,6 +24,7 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,10 +32,13 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLContext;
 
 /**
- * One HTTP server on port 80 of the given address, routed by Host. All state is loaded from the
- * data file at start and kept in memory; requests are handled one at a time on the server thread.
+ * An HTTP server on port 80 of the given address, routed by Host, and an HTTPS one on port 443 with the
+ * key store that javax.net.ssl.keyStore names (build/tls.sh makes one for update.example), the only one
+ * that serves update.example. All state is loaded from the data file at start and kept in memory;
+ * requests are handled one at a time.
  */
 public class Backend {
 
@@ -93,11 +101,11 @@ public class Backend {
         String file = args.length > 0 ? args[0] : "stubs/data.json";
         String address = args.length > 1 ? args[1] : "127.0.0.1";
         start(address, file);
-        System.out.println("Backend listening on " + address + ":80, data " + file);
+        System.out.println("Backend listening on " + address + ":80 and :443, data " + file);
     }
 
-    /** Starts a server with fresh state from dataFile on port 80 of address; stop it with stop(0). */
-    public static HttpServer start(String address, String dataFile) throws IOException {
+    /** Starts the servers with fresh state from dataFile on ports 80 and 443 of address; close() stops both. */
+    public static Closeable start(String address, String dataFile) throws IOException {
         Data data;
         try (Reader in = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
             data = GSON.fromJson(in, Data.class);
@@ -106,11 +114,23 @@ public class Backend {
         HttpServer server = HttpServer.create(new InetSocketAddress(address, 80), 0);
         server.createContext("/", backend::handle);
         server.start();
-        return server;
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+        try {
+            tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        tls.createContext("/", backend::handle);
+        tls.start();
+        return () -> {
+            server.stop(0);
+            tls.stop(0);
+        };
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    private synchronized void handle(HttpExchange ex) throws IOException {
         String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
+        String origin = (ex instanceof HttpsExchange ? "https://" : "http://") + host;
         String path = ex.getRequestURI().getPath();
         byte[] raw = readAll(ex);
         String body = new String(raw, StandardCharsets.UTF_8);
@@ -123,15 +143,15 @@ public class Backend {
         try {
             if (host.equals("api.example") && path.startsWith("/api/")) {
                 out = api(path.substring(5), q, body);
-            } else if (host.equals("update.example") && path.equals("/Srv/Base.svc/CheckUpdate")) {
+            } else if (origin.equals("https://update.example") && path.equals("/Srv/Base.svc/CheckUpdate")) {
                 JsonObject d = new JsonObject();
                 d.add("d", checkUpdate(q.get("Code"), q.get("Ver")));
                 out = d;
-            } else if (host.equals("update.example") && path.equals("/Srv/Base.svc/Withdraw")) {
+            } else if (origin.equals("https://update.example") && path.equals("/Srv/Base.svc/Withdraw")) {
                 // Takes a published version back (Code, Ver), so the one before it is the newest again.
                 boolean gone = data.Versions.removeIf(v -> v.Code.equals(q.get("Code")) && v.Ver.equals(q.get("Ver")));
                 out = reply(gone ? 1 : 0, gone, gone ? "" : "没有该版本：" + q.get("Code") + " " + q.get("Ver"));
-            } else if (host.equals("update.example") && path.startsWith("/Srv/Files/")) {
+            } else if (origin.equals("https://update.example") && path.startsWith("/Srv/Files/")) {
                 out = apkFile(path.substring(11));
             } else if (host.equals("www.example")) {
                 out = website(path, q);
@@ -160,7 +180,7 @@ public class Backend {
             contentType = path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive";
         }
         String text = out instanceof JsonElement ? " " + new String(bytes, StandardCharsets.UTF_8) : "";
-        System.out.println(ex.getRequestMethod() + " " + host + ex.getRequestURI()
+        System.out.println(ex.getRequestMethod() + " " + origin + ex.getRequestURI()
                 + (body.isEmpty() ? "" : " " + body.replaceAll("\\s+", " ")) + " -> " + code
                 + (text.length() > 300 ? text.substring(0, 300) + "..." : text));
         ex.getResponseHeaders().set("Content-Type", contentType);
@@ -476,7 +496,7 @@ public class Backend {
         Version v = newest(code);
         if (v == null) return reply(0, null, "没有该应用：" + code);
         boolean newer = compare(v.Ver, ver) > 0;
-        String url = "http://update.example/Srv/Files/" + v.Code + "_" + v.Ver + ".apk";
+        String url = "https://update.example/Srv/Files/" + v.Code + "_" + v.Ver + ".apk";
         JsonObject d = new JsonObject();
         d.addProperty("Ver", v.Ver);
         d.addProperty("UpdateContent", v.Notes);

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J3 manager login, J10 manager screen, J11 update, J12 replenishment. */
 public class ManagerTest extends StandIns {
-    private static final String UPDATE = "http://update.example/Srv/Base.svc/";
+    private static final String UPDATE = "https://update.example/Srv/Base.svc/";
     private final List<Integer> exits = new ArrayList<>();
 
     @After

@@ -229,7 +229,7 @@ public class PickTest extends StandIns {
         File f = File.createTempFile("data", ".json");
         f.deleteOnExit();
         Files.write(f.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        backend.stop(0);
+        backend.close();
         backend = server.Backend.start(InetAddress.getByName("api.example").getHostAddress(), f.getPath());
     }
 }

@@ -3,7 +3,6 @@ package cn.zendelio.shop;
 import cn.zendelio.shop.utils.serial.SerialManager;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.Closeable;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -33,7 +33,7 @@ public abstract class StandIns {
     public static final String AUTHORIZED = "3f2a9c1d5e7b8a60";
     public static final String DEVICES = System.getProperty("devices", "/tmp/zendelio-test");
     protected final Start app = new Start();
-    protected HttpServer backend;
+    protected Closeable backend;
 
     @Before
     public void startBackend() throws Exception {
@@ -50,7 +50,7 @@ public abstract class StandIns {
     @After
     public void stopStandIns() throws Exception {
         SerialManager.get().release();
-        if (backend != null) backend.stop(0);
+        if (backend != null) backend.close();
         if (Files.exists(Paths.get(DEVICES, "pids"))) {
             new ProcessBuilder("sh", "-c", "kill $(cat " + DEVICES + "/pids); rm " + DEVICES + "/pids").start().waitFor();
         }

@@ -56,7 +56,7 @@ public class StartTest extends StandIns {
         String texts = app.texts();
         assertTrue(texts, texts.contains("设备未授权，请联系管理员。") && texts.contains("设备编码：unauthorized-device"));
         assertTrue(texts, texts.contains("秒后重试"));
-        backend.stop(0);
+        backend.close();
         backend = null;
         app.waitFor(11);
         assertTrue(app.texts(), app.texts().contains("网络异常，请联系管理员。"));

@@ -21,7 +21,7 @@ public class Constant  {
     /**
      * 版本检测地址
      */
-    public static final String UPDATEHOST = "http://update.example/Srv/Base.svc/";
+    public static final String UPDATEHOST = "https://update.example/Srv/Base.svc/";
 
     public static final String AppCode = "MRO_SHOP_HGP";
     /**
