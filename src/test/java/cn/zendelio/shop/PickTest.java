@@ -217,13 +217,10 @@ public class PickTest extends StandIns {
             JsonObject r = e.getAsJsonObject();
             String cab = r.get("CabNo").getAsString();
             String border = ("主柜".equals(cab) ? "" : cab) + r.get("RoadCode").getAsString();
+            if (!r.get("MachineNo").getAsString().equals("ZD-0001")) continue;
             for (String st : stocks) {
-                if (r.get("MachineNo").getAsString().equals("ZD-0001") && st.startsWith(border + "=")) {
-                    r.addProperty("Qty", Integer.parseInt(st.substring(border.length() + 1)));
-                }
-                if (r.get("MachineNo").getAsString().equals("ZD-0001") && st.startsWith(border + ".RealCode=")) {
-                    r.addProperty("RealCode", st.substring(border.length() + 10));
-                }
+                if (st.startsWith(border + "=")) r.addProperty("Qty", Integer.parseInt(st.substring(border.length() + 1)));
+                if (st.startsWith(border + ".RealCode=")) r.addProperty("RealCode", st.substring(border.length() + 10));
             }
         }
         File f = File.createTempFile("data", ".json");
