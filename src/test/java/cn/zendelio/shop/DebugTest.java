@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the debug screen's saved settings, its log file list, and mailing a log to the mail stand-in. */
+/** The debug screen's saved settings, its log file list, and mailing a log to the mail stand-in. */
 public class DebugTest extends StandIns {
     private final File inbox = new File("target/test-mail");
     private Closeable smtp;

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 manager login, J10 manager screen, J11 update, J12 replenishment. */
+/** Manager login, the manager screen, update and replenishment. */
 public class ManagerTest extends StandIns {
     private static final String UPDATE = "https://update.example/Srv/Base.svc/";
     private final List<Integer> exits = new ArrayList<>();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J8 pick by road number, J9 borrow and return (ContainerActivity against the back end, board and card reader stand-ins). */
+/** Pick by road number, borrow and return (ContainerActivity against the back end, board and card reader stand-ins). */
 public class PickTest extends StandIns {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 open a cabinet, the debug board and reader tools of J14, and the serial rules beneath them. */
+/** Opening a cabinet, the debug screen's board and reader tools, and the serial rules beneath them. */
 public class SerialTest extends StandIns {
 
     @Before

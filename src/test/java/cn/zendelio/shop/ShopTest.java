@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 browse, J5 cart, J6 QR checkout, J7 card checkout, and the rules they rest on. */
+/** Browsing, the cart, QR and card checkout, and the rules they rest on. */
 public class ShopTest extends StandIns {
     private static final Gson GSON = new Gson();
 

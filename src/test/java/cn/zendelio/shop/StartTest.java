@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start, J2 device authorization, J15 package replaced. */
+/** The start, device authorization and a replaced package. */
 public class StartTest extends StandIns {
 
     @Test
