@@ -32,7 +32,7 @@ public abstract class BaseActivity<P extends BasePresenter, V extends ViewBindin
         // from there on.
         mvpPresenter = createPresenter();
         super.onCreate(savedInstanceState);
-        binding = getContentViewLayoutID();
+        binding = createBinding();
         // This uses the View overload, so the zero check in setContentView(int) does not apply
         // here.
         setContentView(binding.getRoot());
@@ -48,7 +48,7 @@ public abstract class BaseActivity<P extends BasePresenter, V extends ViewBindin
 
     protected abstract P createPresenter();
 
-    protected abstract V getContentViewLayoutID();
+    protected abstract V createBinding();
 
     @Override
     public void setContentView(int layoutResID) {

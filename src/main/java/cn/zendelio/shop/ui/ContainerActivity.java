@@ -113,7 +113,7 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
     }
 
     @Override
-    protected ActivityContainerBinding getContentViewLayoutID() {
+    protected ActivityContainerBinding createBinding() {
         return ActivityContainerBinding.inflate(getLayoutInflater());
     }
 

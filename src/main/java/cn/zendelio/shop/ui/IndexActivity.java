@@ -103,7 +103,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter, ActivityIndexBin
     }
 
     @Override
-    protected ActivityIndexBinding getContentViewLayoutID() {
+    protected ActivityIndexBinding createBinding() {
         return ActivityIndexBinding.inflate(getLayoutInflater());
     }
 

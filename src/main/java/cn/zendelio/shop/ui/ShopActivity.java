@@ -265,7 +265,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
     }
 
     @Override
-    protected ActivityShopBinding getContentViewLayoutID() {
+    protected ActivityShopBinding createBinding() {
         return ActivityShopBinding.inflate(getLayoutInflater());
     }
 

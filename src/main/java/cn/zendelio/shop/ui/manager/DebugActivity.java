@@ -674,7 +674,7 @@ public class DebugActivity extends BaseActivity<DebugPresenter, ActivityDebugBin
     }
 
     @Override
-    protected ActivityDebugBinding getContentViewLayoutID() {
+    protected ActivityDebugBinding createBinding() {
         return ActivityDebugBinding.inflate(getLayoutInflater());
     }
 

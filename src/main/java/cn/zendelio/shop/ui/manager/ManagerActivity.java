@@ -142,7 +142,7 @@ public class ManagerActivity extends BaseActivity<ManangerPresenter, ActivityMan
 
 
     @Override
-    protected ActivityManagerBinding getContentViewLayoutID() {
+    protected ActivityManagerBinding createBinding() {
         return ActivityManagerBinding.inflate(getLayoutInflater());
     }
 

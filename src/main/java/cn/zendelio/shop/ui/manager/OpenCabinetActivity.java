@@ -207,7 +207,7 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter, Acti
     }
 
     @Override
-    protected ActivityOpenabinetBinding getContentViewLayoutID() {
+    protected ActivityOpenabinetBinding createBinding() {
         return ActivityOpenabinetBinding.inflate(getLayoutInflater());
     }
 

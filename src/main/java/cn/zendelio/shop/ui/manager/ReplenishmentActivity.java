@@ -188,7 +188,7 @@ public class ReplenishmentActivity extends BaseActivity<ReplenishmentPresenter, 
     }
 
     @Override
-    protected ActivityReplenishmentBinding getContentViewLayoutID() {
+    protected ActivityReplenishmentBinding createBinding() {
         return ActivityReplenishmentBinding.inflate(getLayoutInflater());
     }
 }
