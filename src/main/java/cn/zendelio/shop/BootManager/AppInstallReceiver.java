@@ -15,34 +15,34 @@ public class AppInstallReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         String dataString = intent.getDataString();
         // "package:" is 8 characters, so "package:cn.zendelio.shop" becomes "cn.zendelio.shop".
-        String pg = dataString != null ? dataString.substring(8) : null;//获取包名，去掉"package:"前缀
+        String packageName = dataString != null ? dataString.substring(8) : null;//获取包名，去掉"package:"前缀
         LogUtils.d("BootReceiver " + "onReceive():接收到Intent.getAction() = " + intent.getAction() + " , 包名 = " + intent.getDataString());
-        if (action.equals("android.intent.action.PACKAGE_ADDED")) {//安装
-            LogUtils.d("BootReceiver " + "onReceive():" + "安装了:" + pg + "包名的程序");
+        if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {//安装
+            LogUtils.d("BootReceiver " + "onReceive():" + "安装了:" + packageName + "包名的程序");
         }
-        if (action.equals("android.intent.action.PACKAGE_REMOVED")) {//卸载
-            LogUtils.d("BootReceiver " + "onReceive():" + "卸载了:" + pg + "包名的程序");
+        if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {//卸载
+            LogUtils.d("BootReceiver " + "onReceive():" + "卸载了:" + packageName + "包名的程序");
         }
-        if (action.equals("android.intent.action.PACKAGE_REPLACED")) {//更新
-            LogUtils.d("BootReceiver " + "onReceive():" + "更新了:" + pg + "包名的程序，context.getPackageName()=" + context.getPackageName());
+        if (action.equals(Intent.ACTION_PACKAGE_REPLACED)) {//更新
+            LogUtils.d("BootReceiver " + "onReceive():" + "更新了:" + packageName + "包名的程序，context.getPackageName()=" + context.getPackageName());
             // Only a replacement of this app's own package triggers a relaunch.
-            if (pg.equals(context.getPackageName())) {
-                Intent ld = new Intent();
+            if (packageName.equals(context.getPackageName())) {
+                Intent launchIntent = new Intent();
                 // The target class name is the package name plus ".ui.IndexActivity".
-                ld.setClassName(pg, pg + ".ui." + "IndexActivity");
-                ld.setAction(Intent.ACTION_MAIN);
-                ld.addCategory(Intent.CATEGORY_LAUNCHER);
-                ld.addCategory("android.intent.category.DEFAULT");
+                launchIntent.setClassName(packageName, packageName + ".ui." + "IndexActivity");
+                launchIntent.setAction(Intent.ACTION_MAIN);
+                launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                launchIntent.addCategory(Intent.CATEGORY_DEFAULT);
                 // NEW_TASK is needed to start an activity from a receiver's context.
-                ld.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(ld);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(launchIntent);
             }
         }
-        if (action.equals("android.intent.action.PACKAGE_RESTARTED")) {//重启
-            LogUtils.d("BootReceiver " + "onReceive():" + "重启了:" + pg + "包名的程序");
+        if (action.equals(Intent.ACTION_PACKAGE_RESTARTED)) {//重启
+            LogUtils.d("BootReceiver " + "onReceive():" + "重启了:" + packageName + "包名的程序");
         }
         if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
-            LogUtils.d("BootReceiver " + "onReceive():" + "仪器开机，开启了:" + pg + "包名的程序");
+            LogUtils.d("BootReceiver " + "onReceive():" + "仪器开机，开启了:" + packageName + "包名的程序");
         }
     }
 }
