@@ -108,10 +108,10 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
         });
         binding.tvBackCountdown.setVisibility(View.VISIBLE);
         binding.tvBackCountdown.setText(StringUtils.getString(R.string.back_with_seconds, 120));
-        // Starts the page countdown. The message code 10000 must match the one removed when the
+        // Starts the page countdown. The message code MSG_TICK must match the one removed when the
         // cart popup is created and re-sent when it is dismissed, which pauses the countdown while
         // the cart is open.
-        pageHandler.sendEmptyMessageDelayed(10000, 1000);
+        pageHandler.sendEmptyMessageDelayed(PopupHandler.MSG_TICK, 1000);
 
         binding.tvCarTotal.setText(StringUtils.getString(R.string.cart_count_fmt, 0));
         // The count label follows every cart change; it starts at 0 above. onDestroy removes it.
@@ -150,13 +150,13 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                 super.onDismiss(popupView);
                 // Cart contents may have changed in the popup, so every product row is rebound.
                 if (productAdapter != null) productAdapter.notifyDataSetChanged();
-                pageHandler.sendEmptyMessageDelayed(10000, 1000);
+                pageHandler.sendEmptyMessageDelayed(PopupHandler.MSG_TICK, 1000);
             }
 
             @Override
             public void onCreated(BasePopupView popupView) {
                 super.onCreated(popupView);
-                pageHandler.removeMessages(10000);
+                pageHandler.removeMessages(PopupHandler.MSG_TICK);
             }
         })
                 .asCustom(cv)

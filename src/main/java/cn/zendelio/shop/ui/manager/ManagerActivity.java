@@ -13,6 +13,7 @@ import cn.zendelio.shop.entity.UpdateEntity;
 import cn.zendelio.shop.mro.CountDownTimer;
 import cn.zendelio.shop.mvp.presenter.ManangerPresenter;
 import cn.zendelio.shop.mvp.view.ManangerView;
+import cn.zendelio.shop.utils.Constant;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -98,7 +99,7 @@ public class ManagerActivity extends BaseActivity<ManangerPresenter, ActivityMan
                 break;
             //检测更新
             case R.id.sys_update:
-                mvpPresenter.CheckUpdate("MRO_SHOP_HGP", AppUtils.getAppVersionName());
+                mvpPresenter.CheckUpdate(Constant.AppCode, AppUtils.getAppVersionName());
                 break;
             //退出应用
             case R.id.btn_exit_sys:

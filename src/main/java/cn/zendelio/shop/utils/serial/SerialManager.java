@@ -576,7 +576,7 @@ public class SerialManager {
         try { mStateSubject.onComplete(); } catch (Throwable ignored) {}
 
         // 停止线程（API 18+ 使用 quitSafely）
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try { mTimeoutThread.quitSafely(); LogCat.e("[SerialManager] timeoutThread quitSafely"); } catch (Throwable ignored) {}
             try { mBoardThread.quitSafely();   LogCat.e("[SerialManager] boardThread   quitSafely"); } catch (Throwable ignored) {}
             try { mCardThread.quitSafely();    LogCat.e("[SerialManager] cardThread    quitSafely"); } catch (Throwable ignored) {}
