@@ -54,7 +54,6 @@ public class HorizontalBottomLineDecoration extends RecyclerView.ItemDecoration 
         final int bottom = parent.getHeight();
 
         if (childCount > 0) {
-            parent.getChildAt(0);
             final float top = bottom - lineHeight;
             // The line spans the full width minus both margins.
             c.drawRect(leftMargin, top, parent.getWidth() - rightMargin, bottom, paint);

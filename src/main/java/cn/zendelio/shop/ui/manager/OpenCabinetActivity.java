@@ -89,17 +89,15 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter, Acti
 
     public void OpenCabinet(final List<QueryRoadEntity> item, final int type) {
         int size = item.size();
-        Boolean success = true;
-        Boolean startTimer = false;
         if (size < 1) {
-            showTipDialog("货道无数据。", startTimer, success);
+            showTipDialog("货道无数据。", false, true);
 
         } else {
             flag = 0;
             successCount = 0;
             Log.e(TAG, "" + item.size());
 
-            showTipDialog("正在打开货道...", success, startTimer);
+            showTipDialog("正在打开货道...", true, false);
             comm = Commands.getCommand(item.get(flag));
             SerialManager.get().openBoardSerial().setBoardCallback(new BoardSerialWorker.ReceiveCallback() {
                 @Override
@@ -219,7 +217,7 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter, Acti
         placeholder = view.findViewById(R.id.placeholder);
         iv_tip_error = view.findViewById(R.id.iv_tip_error);
         loading = view.findViewById(R.id.loading);
-        closeTip = (ImageView) view.findViewById(R.id.closeTip);
+        closeTip = view.findViewById(R.id.closeTip);
         closeTip.setOnClickListener(this);
         tipDialog = new MaterialDialog.Builder(this).customView(view, false).build();
         //禁止点击外部或返回键关闭弹窗
@@ -251,7 +249,7 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter, Acti
         int height = dm.heightPixels;
         params.width = width / 5 * 4;
         if (isSuccess) {
-            params.height = Double.valueOf(height * 0.8).intValue();
+            params.height = (int) (height * 0.8);
             placeholder.setVisibility(View.GONE);
             tv_tips.setHeight(620);
             tv_tips.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -38,7 +38,6 @@ public class CardPopupView extends BaseCardPopup<CardPopupView> {
         binding = PopCardBinding.bind(contentView);
 
         binding.btnClose.setOnClickListener(v -> dismiss());
-        binding.btnClose.setOnClickListener(v -> dismiss());
 
         // Input comes from a card reader as keystrokes. The field stays focused without a keyboard
         // or visible cursor.

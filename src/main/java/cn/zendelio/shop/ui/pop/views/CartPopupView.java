@@ -52,7 +52,7 @@ public class CartPopupView extends BaseBottomPopup implements View.OnClickListen
 
   @Override
   protected int getPopupWidth() {
-    return (int) (XPopupUtils.getScreenWidth(getContext())*1);
+    return XPopupUtils.getScreenWidth(getContext());
   }
 
   @Override
