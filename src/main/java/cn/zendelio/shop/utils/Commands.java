@@ -24,10 +24,10 @@ public class Commands {
         /**
          * 格子柜电子锁打开指令
          */
-        public static String getOpenCommand(QueryRoadEntity roadCode) {
+        public static String getOpenCommand(QueryRoadEntity road) {
             // Must run before macAddress is read on the next line, because getReplaceAddress sets
             // it.
-            final String adr = getReplaceAddress(roadCode.getRealCode(), roadCode.getCabNo());
+            final String adr = getReplaceAddress(road.getRealCode(), road.getCabNo());
             // The CRC covers the space-free command without the trailer. It is upper-cased and
             // placed before the trailer.
             String crc = ChangeTool.getCrc(ChangeTool.noSpace(CmdLockHead + macAddress + OPEN + adr)).toUpperCase();
@@ -48,16 +48,16 @@ public class Commands {
         /**
          * 弹簧机打开指令
          */
-        public static String getOpenCommand(QueryRoadEntity roadCode) {
-            final String Address = getReplaceAddress(roadCode.getRealCode(), roadCode.getCabNo());
-            String s;
+        public static String getOpenCommand(QueryRoadEntity road) {
+            final String address = getReplaceAddress(road.getRealCode(), road.getCabNo());
+            String foot;
             // The trailer bytes sent depend on Constant.MachineIsMountGrated.
             if (Constant.MachineIsMountGrated)
-                s = SHIPMENTFOOT1;
+                foot = SHIPMENTFOOT1;
             else
-                s = SHIPMENTFOOT2;
-            final String crc = ChangeTool.getCrc(ChangeTool.noSpace(CmdMachineHead + macAddress + SHIPMENT + Address + s)).toUpperCase();
-            return ChangeTool.noSpace(CmdMachineHead + macAddress + SHIPMENT + Address + s + crc + CmdFoot);
+                foot = SHIPMENTFOOT2;
+            final String crc = ChangeTool.getCrc(ChangeTool.noSpace(CmdMachineHead + macAddress + SHIPMENT + address + foot)).toUpperCase();
+            return ChangeTool.noSpace(CmdMachineHead + macAddress + SHIPMENT + address + foot + crc + CmdFoot);
 
 
         }
@@ -67,8 +67,8 @@ public class Commands {
      * Turns the comma-separated real code into slot bytes. As a side effect it sets macAddress
      * from the cabinet number.
      */
-    private static String getReplaceAddress(String opendCode, String cabNo) {
-        String[] a = opendCode.split(",");
+    private static String getReplaceAddress(String realCode, String cabNo) {
+        String[] a = realCode.split(",");
         StringBuilder sb = new StringBuilder();
         if (Constant.IsProduction) {
             // A cabinet number not listed here leaves macAddress at its previous value.
@@ -120,14 +120,12 @@ public class Commands {
     }
 
     public static String getCheckGrat(String cabNo) {
-        final String Address = cabNo;
-        String t1 = "FF080" + Address + "0700";
+        String t1 = "FF080" + cabNo + "0700";
         String crc = ChangeTool.getCrc(t1);
         return t1 + crc + CmdFoot;
     }
     public static String getDeviceBoardInfo(String cabNo) {
-        final String Address = cabNo;
-        String t1 = "FF080" + Address + "B800";
+        String t1 = "FF080" + cabNo + "B800";
         String crc = ChangeTool.getCrc(t1);
         return t1 + crc + CmdFoot;
     }
@@ -143,16 +141,16 @@ public class Commands {
      *
      * @return 打开命令
      */
-    public static String getCommand(QueryRoadEntity roadCode) {
+    public static String getCommand(QueryRoadEntity road) {
         // Checked first, so on an SLY board the cabinet type does not choose the builder here.
         if (Constant.isSLYBoard)
-            return SLYCommands.getOpenCommand(roadCode.getRealCode(), roadCode.getCabType());
+            return SLYCommands.getOpenCommand(road.getRealCode(), road.getCabType());
         // Cabinet type "1" uses the lattice lock format, and every other type uses the spring
         // machine format.
-        if (roadCode.getCabType().equals("1")) {
-            return LatticeLock.getOpenCommand(roadCode);
+        if (road.getCabType().equals("1")) {
+            return LatticeLock.getOpenCommand(road);
         } else
-            return SpringMachine.getOpenCommand(roadCode);
+            return SpringMachine.getOpenCommand(road);
     }
 
     /**
@@ -160,8 +158,8 @@ public class Commands {
      *
      * @return 打开命令byte[]
      */
-    public static byte[] getCommandBytes(QueryRoadEntity roadCode) {
+    public static byte[] getCommandBytes(QueryRoadEntity road) {
         // The hex string from getCommand is converted to bytes by ByteUtil.
-        return ByteUtil.hexStr2bytes(getCommand(roadCode));
+        return ByteUtil.hexStr2bytes(getCommand(road));
     }
 }

@@ -396,7 +396,7 @@ public class SerialManager {
         // replies and timeouts.
         LogCat.e("[SerialManager] setBoardCallback(" + (callback == null ? "null" : "non-null") + ")");
         mCbRef.set(callback);
-        mBoardSerialWorker.setReceiveCallback((boardHexData, boardCharData) -> {
+        mBoardSerialWorker.setReceiveCallback((boardHexData, boardBytes) -> {
 
 
             if (!mBoardOpen) { // 收包门控：串口已关闭就丢弃回调
@@ -407,32 +407,31 @@ public class SerialManager {
             final long tx = mPendingTx; // 抓一次，避免中途变化
             // Active reports from the machine are dropped before validation. They never cancel the
             // timeout or count as the reply.
-            if (Constant.isSLYBoard && isSlyActiveReport(boardCharData,boardHexData)) {
+            if (Constant.isSLYBoard && isSlyActiveReport(boardBytes,boardHexData)) {
                 // 机器主动上报：日志 + 直接丢弃，不影响当前在途传输
                 LogCat.d("RECV串口主动反馈");
                 return;
             }
             // === 格式合法性快速校验（不合法直接忽略，等待真实回包或超时）===
             // 校验判空：空/非空字节数组，长度是否至少为 11、首字节是否为 FF
-            byte[] bytes = boardCharData;
             if (Constant.isSLYBoard){
                 // An invalid frame leaves the pending command, its resend and its timeout in
                 // place. The command then ends either with a later valid frame or with the timeout
                 // callback.
-                if (!isValidSlyFrame(bytes)) {
+                if (!isValidSlyFrame(boardBytes)) {
                     LogCat.e("TX#" + tx + " RECV looks invalid(SLY), len=" +
-                            (bytes == null ? -1 : bytes.length) + " hex=" +
+                            (boardBytes == null ? -1 : boardBytes.length) + " hex=" +
                             (boardHexData == null ? "<null>" : boardHexData) + " -> ignore (keep waiting)");
                     return; // 不清 pending、不取消超时、不进主逻辑
                 }
             }else{
                 // A non-SLY reply must be at least 11 bytes long and start with 0xFF. Anything
                 // shorter or with another first byte is ignored.
-                final boolean looksValid = (bytes != null && bytes.length >= 11
-                        && (bytes[0] & 0xFF) == 0xFF);
+                final boolean looksValid = (boardBytes != null && boardBytes.length >= 11
+                        && (boardBytes[0] & 0xFF) == 0xFF);
                 if (!looksValid) {
                     LogCat.e("TX#" + tx + " RECV looks invalid, len=" +
-                            (bytes == null ? -1 : bytes.length) + " hex=" +
+                            (boardBytes == null ? -1 : boardBytes.length) + " hex=" +
                             (boardHexData == null ? "<null>" : boardHexData) + " -> ignore (keep waiting)");
                     return; // ← 关键：不清 pending、不取消超时、不进入后续商业逻辑
                 }
@@ -450,7 +449,7 @@ public class SerialManager {
             long cost = (mPendingTxSendAtMs > 0 ? now - mPendingTxSendAtMs : -1);
 
             LogCat.e("TX#" + tx + " RECV len=" +
-                            (boardCharData == null ? 0 : boardCharData.length) +
+                            (boardBytes == null ? 0 : boardBytes.length) +
                             " hex=" + (boardHexData == null ? "<null>" : boardHexData) +
                             " thr=" + Thread.currentThread().getName() +
                             " t_recv=" + now +
@@ -470,16 +469,16 @@ public class SerialManager {
 
             // 回调给上层
             BoardSerialWorker.ReceiveCallback cb = mCbRef.get();
-            if (cb != null) cb.onReceive(boardHexData, boardCharData);
+            if (cb != null) cb.onReceive(boardHexData, boardBytes);
 
         });
         return this;
     }
 
     // —— 辅助：判断是否为 0x81/0x82 的机器主动上报
-    private boolean isSlyActiveReport(byte[] boardCharData,String boardHexData) {
-        if (boardCharData != null && boardCharData.length > 0) {
-            int b0 = boardCharData[0] & 0xFF;
+    private boolean isSlyActiveReport(byte[] boardBytes,String boardHexData) {
+        if (boardBytes != null && boardBytes.length > 0) {
+            int b0 = boardBytes[0] & 0xFF;
             return (b0 == 0x81 || b0 == 0x82);
         }
         // 没拿到 bytes 时，兜底看十六进制前缀
