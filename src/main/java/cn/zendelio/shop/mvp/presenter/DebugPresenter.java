@@ -4,7 +4,7 @@ import cn.zendelio.shop.mvp.BasePresenter;
 import cn.zendelio.shop.mvp.view.DebugView;
 
 public class DebugPresenter extends BasePresenter<DebugView> {
-    public DebugPresenter(DebugView indexView) {
-        attachView(indexView);
+    public DebugPresenter(DebugView view) {
+        attachView(view);
     }
 }

@@ -17,8 +17,8 @@ import java.io.File;
 
 public class ManangerPresenter extends BasePresenter<ManangerView> {
 
-    public ManangerPresenter(ManangerView shopView) {
-        attachView(shopView);
+    public ManangerPresenter(ManangerView view) {
+        attachView(view);
     }
 
     public void CheckUpdate(String Code, String Ver) {

@@ -18,8 +18,8 @@ import cn.zendelio.shop.utils.Constant;
 import java.util.List;
 
 public class ShopPresenter extends BasePresenter<ShopView> {
-    public ShopPresenter(ShopView shopView) {
-        attachView(shopView);
+    public ShopPresenter(ShopView view) {
+        attachView(view);
     }
 
     public void QueryProduct() {

@@ -22,10 +22,10 @@ public interface ContainerView extends BaseView {
     void QueryRoadBackBorrowFailCallback(String msg);
 
     /**
-     * The userID comes back with the result, so the view knows which user the authorization was
-     * for.
+     * The borrow or return type ("0" or "1") comes back with the result, so the view knows which
+     * completion to report.
      */
-    void AuthBorrowAndBackCallback(BaseEntity<Boolean> response, String userID);
+    void AuthBorrowAndBackCallback(BaseEntity<Boolean> response, String borrowBackType);
 
     void AuthBorrowAndBackFailCallback(String msg);
 

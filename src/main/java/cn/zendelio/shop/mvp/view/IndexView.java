@@ -14,6 +14,6 @@ public interface IndexView extends BaseView {
 
     void onRegisterMachineFailCallback(String msg);
 
-    void LoginValidateCallback(BaseEntity<Boolean> response, String userID);
+    void LoginValidateCallback(BaseEntity<Boolean> response, String cardNo);
 
 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public interface ShopView extends BaseView {
 
-    void onPickQueryBySkuNumCallback(BaseEntity<List<QueryRoadEntity>> response, String skuCode);
+    void onPickQueryBySkuNumCallback(BaseEntity<List<QueryRoadEntity>> response, String cardNo);
 
     void onPickQueryBySkuNumFail(String msg);
 
@@ -57,9 +57,9 @@ public interface ShopView extends BaseView {
     void onQueryProductStockDetailCallback(BaseEntity<QueryProductStockDetailResponse> response);
 
     /**
-     * Gets the pre-order it was queried for as well as the road list.
+     * Gets the pre-order it was queried for and the pickup person's id as well as the road list.
      */
-    void PickQueryByPrePickupOrderCallback(BaseEntity<List<QueryRoadEntity>> queryRoadResponse, PreOrderResponse preOrderResponse, int time);
+    void PickQueryByPrePickupOrderCallback(BaseEntity<List<QueryRoadEntity>> queryRoadResponse, PreOrderResponse preOrderResponse, int empId);
 
     void PickQueryByPrePickupOrderFail(String message);
 
