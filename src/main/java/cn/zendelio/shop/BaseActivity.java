@@ -144,10 +144,10 @@ public abstract class BaseActivity<P extends BasePresenter, V extends ViewBindin
     }
 
     protected void showAutoCloseDialog(String msg, int milliseconds) {
-        ConfirmPopupView builder = new XPopup.Builder(this)
+        ConfirmPopupView popup = new XPopup.Builder(this)
                 .dismissOnTouchOutside(false)
                 .asConfirm("提示", msg, "", "OK", null, null, true);
-        builder.show();
+        popup.show();
         // The TimerTask runs on a background thread, so the dismiss is posted to the UI thread.
         // The default delay is 2500 ms, and touches outside do not close the dialog. The timer
         // ends its thread once the task has run.
@@ -155,7 +155,7 @@ public abstract class BaseActivity<P extends BasePresenter, V extends ViewBindin
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                runOnUiThread(builder::dismiss);
+                runOnUiThread(popup::dismiss);
                 timer.cancel();
             }
         }, milliseconds);

@@ -31,7 +31,7 @@ public class ApiClient {
      * While this is true, every getService call builds a new OkHttpClient and service, and the map
      * only keeps the latest one.
      */
-    private boolean alwasyCreate = true;
+    private boolean alwaysCreate = true;
 
     private ApiClient() {
         this.mServiceMap = new HashMap<>();
@@ -59,9 +59,9 @@ public class ApiClient {
 
     @SuppressWarnings("unchecked")
     private <S> S getService(Class<S> service, boolean needDownloadListener, DownloadListener l) {
-        // The cached service is reused only for non-download services, and only when alwasyCreate
+        // The cached service is reused only for non-download services, and only when alwaysCreate
         // is false. A download service carries its own listener, so it is always rebuilt.
-        if (this.mServiceMap.containsKey(service.getName()) && (!needDownloadListener) && !alwasyCreate) {
+        if (this.mServiceMap.containsKey(service.getName()) && (!needDownloadListener) && !alwaysCreate) {
             return (S) this.mServiceMap.get(service.getName());
         } else {
             S s = createService(service, needDownloadListener, l);

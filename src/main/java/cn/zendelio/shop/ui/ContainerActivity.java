@@ -75,7 +75,7 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
         };
         // initDialog runs before initPop because the pick dialog's dismiss listener uses tipDialog
         // and dialogTimer.
-        initKeyBorder();
+        initKeyboard();
         initDialog();
         initPop();
     }
@@ -725,7 +725,7 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
 
     }
 
-    public void initKeyBorder() {
+    public void initKeyboard() {
         btn_a = findViewById(R.id.btn_a);
         btn_a.setOnClickListener(this);
         btn_b = findViewById(R.id.btn_b);

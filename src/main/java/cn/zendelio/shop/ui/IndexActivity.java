@@ -43,7 +43,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter, ActivityIndexBin
 
     private Button btn_try;
     private TextView tv_machine, tv_error;
-    private ProgressBar tv_loadingdata;
+    private ProgressBar pb_loadingdata;
     private MaterialDialog checkDialog;
 
     private int managerSignCount = 0;
@@ -71,7 +71,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter, ActivityIndexBin
 
     private final Handler timeHandler = new Handler();
     private final Runnable tick = new Runnable() {
-        private int minuteCount = 0;
+        private int secondCount = 0;
 
         @Override
         public void run() {
@@ -84,9 +84,9 @@ public class IndexActivity extends BaseActivity<IndexPresenter, ActivityIndexBin
             binding.tvTimer.setText(nowText());
 
             // 每5分钟检查一次内存使用情况
-            minuteCount++;
-            if (minuteCount >= 300) { // 1秒 * 300 = 5分钟
-                minuteCount = 0;
+            secondCount++;
+            if (secondCount >= 300) { // 1秒 * 300 = 5分钟
+                secondCount = 0;
                 checkMemoryUsage();
             }
 
@@ -226,16 +226,16 @@ public class IndexActivity extends BaseActivity<IndexPresenter, ActivityIndexBin
         if (null != checkDialog) {
             checkDialog.setOnDismissListener(null);
         }
-        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_auth_layout, null);
-        btn_try = inflate.findViewById(R.id.btn_try);
+        View dialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_auth_layout, null);
+        btn_try = dialogView.findViewById(R.id.btn_try);
         btn_try.setOnClickListener(this);
-        tv_machine = inflate.findViewById(R.id.tv_machine);
+        tv_machine = dialogView.findViewById(R.id.tv_machine);
         tv_machine.setOnClickListener(view -> showManager());
-        tv_error = inflate.findViewById(R.id.tv_error);
-        tv_loadingdata = inflate.findViewById(R.id.pb_loadingdata);
-        tv_loadingdata.setOnClickListener(this);
+        tv_error = dialogView.findViewById(R.id.tv_error);
+        pb_loadingdata = dialogView.findViewById(R.id.pb_loadingdata);
+        pb_loadingdata.setOnClickListener(this);
         checkDialog = new MaterialDialog.Builder(this)
-                .customView(inflate, false)
+                .customView(dialogView, false)
                 .build();
         checkDialog.setCancelable(false);
     }

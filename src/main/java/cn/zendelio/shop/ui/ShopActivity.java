@@ -140,10 +140,10 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                 .show();
     }
 
-    CartPopupView cv;
+    CartPopupView cartPopupView;
 
     private void openCartPopup() {
-        cv = new CartPopupView(this, 60, this);
+        cartPopupView = new CartPopupView(this, 60, this);
         new XPopup.Builder(this).setPopupCallback(new SimpleCallback() {
             @Override
             public void onDismiss(BasePopupView popupView) {
@@ -159,7 +159,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                 pageHandler.removeMessages(PopupHandler.MSG_TICK);
             }
         })
-                .asCustom(cv)
+                .asCustom(cartPopupView)
                 .show();
     }
 
@@ -176,7 +176,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                     super.onCreated(popupView);
                     // The cart popup is paused while a payment popup is up and resumed when that
                     // popup closes.
-                    cv.pause();
+                    cartPopupView.pause();
                     PickRequest pickRequest = new PickRequest();
                     pickRequest.setMachineCode(Constant.MachineCode);
                     // One PickDetail per cart item, holding its product ID and selected quantity.
@@ -187,7 +187,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                 @Override
                 public void onDismiss(BasePopupView popupView) {
                     super.onDismiss(popupView);
-                    cv.resume();
+                    cartPopupView.resume();
                     // Cancels any status poll still queued, so no query runs after the QR popup
                     // closes.
                     orderHandler.removeCallbacksAndMessages(null);
@@ -206,7 +206,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
             cardPopupView = new CardPopupView(this, 120).setListener(new CardPopupView.CardManagerListener() {
                 @Override
                 public void onCardReceive(String number, CardPopupView cardPopupView) {
-                    cv.pause();
+                    cartPopupView.pause();
                     PickRequest pickRequest = new PickRequest();
                     pickRequest.setCardNo(number);
                     pickRequest.setMachineCode(Constant.MachineCode);
@@ -217,7 +217,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                 @Override
                 public void onPopupCreated(View contentView, CardPopupView cardPopupView) {
                     CardPopupView.CardManagerListener.super.onPopupCreated(contentView, cardPopupView);
-                    cv.pause();
+                    cartPopupView.pause();
                     SerialManager.get().openCardSerial().setCardCallback(s -> {
                         PickRequest pickRequest = new PickRequest();
                         pickRequest.setCardNo(s);
@@ -230,7 +230,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                 @Override
                 public void onPopupDismiss(CardPopupView cardPopupView) {
                     CardPopupView.CardManagerListener.super.onPopupDismiss(cardPopupView);
-                    cv.resume();
+                    cartPopupView.resume();
                     // Closing the card serial and clearing its callback keeps a later card read
                     // from sending another pick query.
                     SerialManager.get().closeCardSerial().setCardCallback(null);

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class CartPopupView extends BaseBottomPopup implements View.OnClickListener {
 
-  private PopCartBinding b;
+  private PopCartBinding binding;
   /**
    * The row buttons in CartVH call CartManager.get() directly rather than using this field.
    */
@@ -70,14 +70,14 @@ public class CartPopupView extends BaseBottomPopup implements View.OnClickListen
     super.onCreate();
     // Tapping outside dismisses this popup.
     popupInfo.isDismissOnTouchOutside = true;
-    b = PopCartBinding.bind(getPopupImplView());
+    binding = PopCartBinding.bind(getPopupImplView());
 
-    b.recycler.setLayoutManager(new LinearLayoutManager(getContext()));
-    b.recycler.setAdapter(adapter);
+    binding.recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+    binding.recycler.setAdapter(adapter);
 
-    b.btnCheckoutCard.setOnClickListener(this);
-    b.btnCheckoutQr.setOnClickListener(this);
-    b.btnClose.setOnClickListener(this);
+    binding.btnCheckoutCard.setOnClickListener(this);
+    binding.btnCheckoutQr.setOnClickListener(this);
+    binding.btnClose.setOnClickListener(this);
 
     // Fills the list right away, before any cart change arrives.
     refresh();
@@ -96,11 +96,11 @@ public class CartPopupView extends BaseBottomPopup implements View.OnClickListen
     List<CartItem> items = cart.getItems();
     adapter.setData(items);
     int total = cart.getTotalCount();
-    b.tvTotal.setText("合计数量: " + total);
+    binding.tvTotal.setText("合计数量: " + total);
     // Both checkout buttons stay disabled while the total is 0, for example when the cart is
     // empty.
-    b.btnCheckoutQr.setEnabled(total > 0);
-    b.btnCheckoutCard.setEnabled(total > 0);
+    binding.btnCheckoutQr.setEnabled(total > 0);
+    binding.btnCheckoutCard.setEnabled(total > 0);
   }
 
 
@@ -122,8 +122,8 @@ public class CartPopupView extends BaseBottomPopup implements View.OnClickListen
 
     @Override
     public void onTicket(int count) {
-        if (b != null) {
-            b.popTicket.setText(getContext().getString(R.string.pop_ticket, count));
+        if (binding != null) {
+            binding.popTicket.setText(getContext().getString(R.string.pop_ticket, count));
         }
     }
 

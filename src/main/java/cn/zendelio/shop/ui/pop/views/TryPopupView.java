@@ -9,7 +9,7 @@ import cn.zendelio.shop.ui.pop.BasePopup;
 import com.blankj.utilcode.util.ScreenUtils;
 
 /**
- * Shows an app name and a hint at half the screen width. Outside taps do not close it, but the end
+ * Shows a title and a hint at half the screen width. Outside taps do not close it, but the end
  * of the countdown does.
  */
 public class TryPopupView extends BasePopup {
@@ -39,9 +39,9 @@ public class TryPopupView extends BasePopup {
     /**
      * Call this after onCreate, because text set before binding is dropped.
      */
-    public void setInfo(String appName,String hint){
+    public void setInfo(String title,String hint){
         if (binding != null) {
-            binding.tvTitle.setText(appName);
+            binding.tvTitle.setText(title);
             binding.tvInfo.setText(hint);
         }
     }
