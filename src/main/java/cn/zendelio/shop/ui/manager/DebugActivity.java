@@ -363,28 +363,28 @@ public class DebugActivity extends BaseActivity<DebugPresenter, ActivityDebugBin
         }
     }
 
-    public void getInfo(String boardAdd) {
+    public void getInfo(String boardAddress) {
         // The callback closes the port and clears itself after the first reply, so later bytes on
         // the port no longer raise a toast from this query.
         SerialManager.get().openBoardSerial().setBoardCallback((resultHex, fullMessage) -> {
             ToastUtils.showLong("串口返回：" + resultHex);
             SerialManager.get().closeBoardSerial().setBoardCallback(null);
-        }).sendBoardData(ByteUtil.hexStr2bytes(Commands.getDeviceBoardInfo(boardAdd)), null);
+        }).sendBoardData(ByteUtil.hexStr2bytes(Commands.getDeviceBoardInfo(boardAddress)), null);
     }
 
     /**
      * 设置控制板地址
      *
      * @param currentControlBoard 当前地址
-     * @param currentCellAdd      设置目标地址
+     * @param targetAddress       设置目标地址
      */
-    void setAdd(int currentControlBoard, int currentCellAdd) {
+    void setAddress(int currentControlBoard, int targetAddress) {
         //1、组装命令
         String part1 = "FF0A0" + currentControlBoard + "C2";
         // The frame is built as hex text, and each "0" prefix gives a full two-digit byte only
-        // while the board and target address are 0–9. For example, setAdd(1, 2) builds "FF0A01C2"
-        // + "000102" before the CRC is added.
-        part1 += "0001" + "0" + currentCellAdd;
+        // while the board and target address are 0–9. For example, setAddress(1, 2) builds
+        // "FF0A01C2" + "000102" before the CRC is added.
+        part1 += "0001" + "0" + targetAddress;
         // The CRC is computed over everything built so far and appended before the trailing "FE",
         // so the stop byte is not covered by it.
         part1 = part1 + ChangeTool.getCrc(part1);
@@ -525,67 +525,67 @@ public class DebugActivity extends BaseActivity<DebugPresenter, ActivityDebugBin
             case R.id.btn_getInfo4:
                 getInfo("4");
                 break;
-            // Each setAdd button covers one ordered pair of distinct addresses 0–4 (current,
+            // Each setAddress button covers one ordered pair of distinct addresses 0–4 (current,
             // target). No button exists for an address paired with itself.
             case R.id.btn_setAdd01:
-                setAdd(0, 1);
+                setAddress(0, 1);
                 break;
             case R.id.btn_setAdd02:
-                setAdd(0, 2);
+                setAddress(0, 2);
                 break;
             case R.id.btn_setAdd03:
-                setAdd(0, 3);
+                setAddress(0, 3);
                 break;
             case R.id.btn_setAdd04:
-                setAdd(0, 4);
+                setAddress(0, 4);
                 break;
             case R.id.btn_setAdd10:
-                setAdd(1, 0);
+                setAddress(1, 0);
                 break;
             case R.id.btn_setAdd12:
-                setAdd(1, 2);
+                setAddress(1, 2);
                 break;
             case R.id.btn_setAdd13:
-                setAdd(1, 3);
+                setAddress(1, 3);
                 break;
             case R.id.btn_setAdd14:
-                setAdd(1, 4);
+                setAddress(1, 4);
                 break;
             case R.id.btn_setAdd20:
-                setAdd(2, 0);
+                setAddress(2, 0);
                 break;
             case R.id.btn_setAdd21:
-                setAdd(2, 1);
+                setAddress(2, 1);
                 break;
             case R.id.btn_setAdd23:
-                setAdd(2, 3);
+                setAddress(2, 3);
                 break;
             case R.id.btn_setAdd24:
-                setAdd(2, 4);
+                setAddress(2, 4);
                 break;
             case R.id.btn_setAdd30:
-                setAdd(3, 0);
+                setAddress(3, 0);
                 break;
             case R.id.btn_setAdd31:
-                setAdd(3, 1);
+                setAddress(3, 1);
                 break;
             case R.id.btn_setAdd32:
-                setAdd(3, 2);
+                setAddress(3, 2);
                 break;
             case R.id.btn_setAdd34:
-                setAdd(3, 4);
+                setAddress(3, 4);
                 break;
             case R.id.btn_setAdd40:
-                setAdd(4, 0);
+                setAddress(4, 0);
                 break;
             case R.id.btn_setAdd41:
-                setAdd(4, 1);
+                setAddress(4, 1);
                 break;
             case R.id.btn_setAdd42:
-                setAdd(4, 2);
+                setAddress(4, 2);
                 break;
             case R.id.btn_setAdd43:
-                setAdd(4, 3);
+                setAddress(4, 3);
                 break;
             case R.id.btn_spiral:
                 testDevice(CabinetType.Spiral);
@@ -624,8 +624,8 @@ public class DebugActivity extends BaseActivity<DebugPresenter, ActivityDebugBin
             return;
         }
         // The column is a number of up to 9 digits, written as one hex byte. Board and row are
-        // pasted into the frame as typed, and like setAdd they rely on a single digit to fill one
-        // byte.
+        // pasted into the frame as typed, and like setAddress they rely on a single digit to fill
+        // one byte.
         String currentCellId = String.format("%02X", Integer.parseInt(currentColText));
         switch (cabinetType) {
             case Lattice: {
@@ -633,7 +633,7 @@ public class DebugActivity extends BaseActivity<DebugPresenter, ActivityDebugBin
                 // second byte, its function byte and the trailing "0100" it carries.
                 String part1 = "FF0A0" + currentControlBoard + "A2";
                 part1 += "0B0" + currentLayerId + currentCellId;
-                // As in setAdd, the CRC covers only part1 and the "FE" stop byte comes after it.
+                // As in setAddress, the CRC covers only part1 and the "FE" stop byte comes after it.
                 String command = part1 + ChangeTool.getCrc(part1) + "FE";
                 //开启通信接口并发送命令
                 SerialManager.get().openBoardSerial().setBoardCallback((resultHex, fullMessage) -> {
