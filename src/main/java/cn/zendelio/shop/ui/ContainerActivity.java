@@ -265,7 +265,7 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
     }
 
     private int successCount = 0;
-    private int flag = 0;
+    private int attempts = 0;
 
     @Override
     public void PickQueryByRFIDCallback(BaseEntity<QueryByRFIDEntity> e) {
@@ -273,9 +273,9 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
             showTipDialog(e.getMsg(), false, true);
         } else {
             if (e.getData().isAuthorize()) {
-                flag = 0;
-                // flag and successCount are fields shared with the borrow and return flow, so they
-                // are reset before every new dispensing run.
+                attempts = 0;
+                // attempts and successCount are fields shared with the borrow and return flow, so
+                // they are reset before every new dispensing run.
                 successCount = 0;
                 String command = Commands.getCommand(rode);
 
@@ -283,14 +283,14 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
                 LogCat.d("刷卡取货货道->" + GsonUtils.toJson(rode));
                 // 每次串口回调后再发一次出货命令，直到发满 choose_num 次
                 SerialManager.get().openBoardSerial().setBoardCallback((buff, bytes) -> runOnUiThread(() -> {
-                    flag++;
+                    attempts++;
                     // For cab type "1" a null buffer ends the run with a failure tip and no
                     // resend; only other cab types retry on null while attempts remain.
                     if ("1".equals(rode.getCabType()) && buff == null) {
                         LogCat.e("格子柜串口回调，buff=null");
                         SerialManager.get().closeBoardSerial().setBoardCallback(null);
                         showTipDialog("柜子打开失败，请联系管理员", false, true);
-                    } else if (buff == null && flag < choose_num) {
+                    } else if (buff == null && attempts < choose_num) {
                         LogCat.e("弹簧机串口回调，buff=null");
                         SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(command), null);
                     } else {
@@ -299,7 +299,7 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
                         if (result.isSuccess()) {
                             successCount++;
                         }
-                        if (flag < choose_num) {
+                        if (attempts < choose_num) {
                             SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(command), null);
                         } else {
                             SerialManager.get().closeBoardSerial().setBoardCallback(null);
@@ -564,7 +564,7 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter, Activity
                 break;
             case R.id.openAgain:
                 // again lets fetchAction skip its stock check. choose_num 0 means the first board
-                // callback already ends the loop, because flag 1 is not below 0.
+                // callback already ends the loop, because one attempt is not below 0.
                 again = true;
                 choose_num = 0;
                 tv_choose_num.setText("0");

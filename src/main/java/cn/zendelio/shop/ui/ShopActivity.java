@@ -424,14 +424,14 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
 
     /**
      * Shared state of the road-by-road dispensing loop used by all three checkout flows. road and
-     * commands are the current road and its hex command, flagRoad indexes the road list, flagQty
-     * counts attempts on the current road and successCount its successful ones. Each flow resets
-     * them before its first send.
+     * commands are the current road and its hex command, roadIndex is its place in the road list,
+     * attempts counts the sends on the current road and successCount its successful ones. Each flow
+     * resets them before its first send.
      */
     String commands;
     QueryRoadEntity road;
-    private int flagQty;
-    private int flagRoad = 0;
+    private int attempts;
+    private int roadIndex = 0;
     private int successCount = 0;
 
     @Override
@@ -443,8 +443,8 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
             if (e.getData().size() > 0) {
                 List<QueryRoadEntity> roadList = e.getData();
                 //开始循环出货
-                flagRoad = 0;
-                flagQty = 0;
+                roadIndex = 0;
+                attempts = 0;
                 successCount = 0;
                 road = roadList.get(0);
                 commands = Commands.getCommand(road);
@@ -454,12 +454,12 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                 // outstanding.
                 SerialManager.get().openBoardSerial().setBoardCallback((buff, cmd) -> runOnUiThread(() -> {
                     try {
-                        flagQty++;
+                        attempts++;
                         //如果是格子柜，没有buff，记为打开失败
                         if ("1".equals(road.getCabType()) && buff == null) {
                             LogCat.e("格子柜串口回调，buff=null");
                             showAutoCloseDialog("柜子打开失败，请联系管理员");
-                        } else if (buff == null && flagQty < road.getQty()) {
+                        } else if (buff == null && attempts < road.getQty()) {
                             //buff为null时重新出货
                             LogCat.e("弹簧机串口回调，buff=null");
                             SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands),null);
@@ -472,16 +472,16 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                         } else {
                             loadingPopupView.appendOutInfo(road.getCabNo() + "货道" + road.getRoadCode() + result.getResultMsg());
                         }
-                        // A road with qty 3 gets three sends: flagQty reaches 1, 2 and 3, and only
+                        // A road with qty 3 gets three sends: attempts reaches 1, 2 and 3, and only
                         // after the third does the loop report the road and move on. A type "1"
                         // door is opened once, whatever its qty.
-                        if (flagQty < road.getQty() && !"1".equals(road.getCabType())) {
+                        if (attempts < road.getQty() && !"1".equals(road.getCabType())) {
                             //再次出货
                             SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands),null);
                         } else {
                             //下一个格子
-                            flagQty = 0;
-                            flagRoad++;
+                            attempts = 0;
+                            roadIndex++;
                             if (road.getCabType().equals("1")) {
                                 // For a type "1" cabinet the road counts as opened only when
                                 // exactly one success was seen, and then the full road qty is
@@ -505,11 +505,11 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                                     mvpPresenter.PickSuccess(cardNo, Constant.MachineCode, road.getCabNo(), road.getRoadCode(), successCount);
                                 }
                             }
-                            // successCount and flagQty are per road and must be zero before the
+                            // successCount and attempts are per road and must be zero before the
                             // next road's first command.
                             successCount = 0;
-                            if (flagRoad < roadList.size()) {
-                                road = roadList.get(flagRoad);
+                            if (roadIndex < roadList.size()) {
+                                road = roadList.get(roadIndex);
                                 commands = Commands.getCommand(road);
                                 SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands),null);
                             } else {
@@ -664,14 +664,14 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                     }).asCustom(loadingPopupView).show();
                     List<QueryRoadEntity> roadList = e.getData();
                     //开始循环出货
-                    flagRoad = 0;
-                    flagQty = 0;
+                    roadIndex = 0;
+                    attempts = 0;
                     successCount = 0;
                     road = roadList.get(0);
                     commands = Commands.getCommand(road);
                     SerialManager.get().openBoardSerial().setBoardCallback((buff, cmd) -> runOnUiThread(() -> {
                         try {
-                            flagQty++;
+                            attempts++;
                             //如果是格子柜，直接出货结束
                             if ("1".equals(road.getCabType())) {
                                 if (buff == null) {
@@ -690,7 +690,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                                         loadingPopupView.appendOutInfo(road.getCabNo() + " 货道" + road.getRoadCode() + result.getResultMsg());
                                     }
                                 }
-                                flagQty = 0;
+                                attempts = 0;
                             } else {
                                 // For other cabinets a missing reply is shown as a timeout and
                                 // counts as an unsuccessful attempt; the command is still resent
@@ -707,11 +707,11 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                                         loadingPopupView.appendOutInfo(road.getCabNo() + " 货道" + road.getRoadCode() + result.getResultMsg());
                                     }
                                 }
-                                if (flagQty < road.getQty()) {
+                                if (attempts < road.getQty()) {
                                     SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands),null);
                                     return;
                                 }
-                                flagQty = 0;
+                                attempts = 0;
                                 if (successCount == road.getQty()) {
                                     loadingPopupView.appendOutInfo(road.getCabNo() + " 货道" + road.getRoadCode() + "全部出货成功");
                                 } else if (successCount == 0) {
@@ -724,10 +724,10 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                                     mvpPresenter.PickSuccessByShop("", empId, Constant.MachineCode, road.getCabNo(), road.getRoadCode(), successCount, pre.getOrderID());
                                 }
                             }
-                            flagRoad++;
+                            roadIndex++;
                             successCount = 0;
-                            if (flagRoad < roadList.size()) {
-                                road = roadList.get(flagRoad);
+                            if (roadIndex < roadList.size()) {
+                                road = roadList.get(roadIndex);
                                 commands = Commands.getCommand(road);
                                 SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands),null);
                             } else {
@@ -792,14 +792,14 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                         }).asCustom(loadingPopupView).show();
                         List<QueryRoadEntity> roadList = e.getData().getPickupStock();
                         //开始循环出货
-                        flagRoad = 0;
-                        flagQty = 0;
+                        roadIndex = 0;
+                        attempts = 0;
                         successCount = 0;
                         road = roadList.get(0);
                         commands = Commands.getCommand(road);
                         SerialManager.get().openBoardSerial().setBoardCallback((buff, cmd) -> runOnUiThread(() -> {
                             try {
-                                flagQty++;
+                                attempts++;
                                 //如果是格子柜，直接出货结束
                                 if ("1".equals(road.getCabType())) {
                                     if (buff == null) {
@@ -815,7 +815,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                                             loadingPopupView.appendOutInfo(road.getCabNo() + "货道" + road.getRoadCode() + result.getResultMsg());
                                         }
                                     }
-                                    flagQty = 0;
+                                    attempts = 0;
                                 } else {
                                     if (buff == null) {
                                         loadingPopupView.appendOutInfo(road.getCabNo() + "货道" + road.getRoadCode() + "电机操作超时，请检查连线");
@@ -829,12 +829,12 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                                             loadingPopupView.appendOutInfo(road.getCabNo() + "货道" + road.getRoadCode() + result.getResultMsg());
                                         }
                                     }
-                                    if (flagQty < road.getQty()) {
+                                    if (attempts < road.getQty()) {
                                         SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands),null);
                                         return;
                                     }
                                     //弹簧机
-                                    flagQty = 0;
+                                    attempts = 0;
                                     if (successCount == road.getQty()) {
                                         loadingPopupView.appendOutInfo(road.getCabNo() + "货道" + road.getRoadCode() + "全部出货成功");
                                     } else if (successCount == 0) {
@@ -847,10 +847,10 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
                                         mvpPresenter.PickSuccessByShop(pickRequest.getCardNo(), 0, Constant.MachineCode, road.getCabNo(), road.getRoadCode(), successCount, e.getData().getOrderID());
                                     }
                                 }
-                                flagRoad++;
+                                roadIndex++;
                                 successCount = 0;
-                                if (flagRoad < roadList.size()) {
-                                    road = roadList.get(flagRoad);
+                                if (roadIndex < roadList.size()) {
+                                    road = roadList.get(roadIndex);
                                     commands = Commands.getCommand(road);
                                     SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands),null);
                                 } else {

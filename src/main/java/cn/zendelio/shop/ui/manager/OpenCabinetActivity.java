@@ -54,7 +54,7 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter, Acti
     private ArrayList<QueryRoadEntity> itemCList = new ArrayList<>();
     private List<QueryRoadEntity> list = new ArrayList<>();
     private String TAG = "open=";
-    private int flag;
+    private int roadIndex;
     private int successCount;
 
     @Override
@@ -93,24 +93,24 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter, Acti
             showTipDialog("货道无数据。", false, true);
 
         } else {
-            flag = 0;
+            roadIndex = 0;
             successCount = 0;
             Log.e(TAG, "" + item.size());
 
             showTipDialog("正在打开货道...", true, false);
-            comm = Commands.getCommand(item.get(flag));
+            comm = Commands.getCommand(item.get(roadIndex));
             SerialManager.get().openBoardSerial().setBoardCallback(new BoardSerialWorker.ReceiveCallback() {
                 @Override
                 public void onReceive(final String buff, byte[] bufferBytes) {
                     runOnUiThread(() -> {
 
-                        flag++;
-                        if (buff == null && flag < item.size()) {
+                        roadIndex++;
+                        if (buff == null && roadIndex < item.size()) {
                             LogCat.e("串口回调，buff=null");
-                            comm = Commands.getCommand(item.get(flag));
+                            comm = Commands.getCommand(item.get(roadIndex));
                             SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(comm), null);
                         } else {
-                            QueryRoadEntity entity = item.get(flag - 1);
+                            QueryRoadEntity entity = item.get(roadIndex - 1);
                             tv_tips.append("\n货道：" + entity.getRoadCode() + "  产品名称：" + entity.getProductName());
                             ShipmentResult result = SerialResultUtil.handleResult(buff);
                             if (result.isSuccess()) {
@@ -121,8 +121,8 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter, Acti
                             }
 
 
-                            if (flag < item.size()) {
-                                comm = Commands.getCommand(item.get(flag));
+                            if (roadIndex < item.size()) {
+                                comm = Commands.getCommand(item.get(roadIndex));
                                 SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(comm), null);
                             } else {
                                 loading.setVisibility(View.GONE);
