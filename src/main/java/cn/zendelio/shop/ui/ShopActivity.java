@@ -97,8 +97,8 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ActivityShopBindin
         // when it runs out.
         pageHandler = new PopupHandler(120, new PopupHandlerCallback() {
             @Override
-            public void onTicket(int i) {
-                binding.tvBackCountdown.setText(StringUtils.getString(R.string.back_with_seconds, i));
+            public void onTicket(int second) {
+                binding.tvBackCountdown.setText(StringUtils.getString(R.string.back_with_seconds, second));
             }
 
             @Override

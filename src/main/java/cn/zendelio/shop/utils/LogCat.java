@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Logs to android.util.Log and appends the same lines, time-stamped, to one `.log` file a day in
+ * Logs to android.util.Log and appends the same lines, time-stamped, to one `.log` file a start in
  * the folder that DebugActivity lists (external files "logs", else files/logs).
  */
 public class LogCat {
