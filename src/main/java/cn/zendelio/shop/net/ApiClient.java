@@ -101,8 +101,8 @@ public class ApiClient {
         public Response intercept(Chain chain) throws IOException {
             // 添加手机标示
             Request request = chain.request();
-            HttpUrl addParams = request.url().newBuilder().addQueryParameter("mobileFlag", "1").build();
-            request = request.newBuilder().url(addParams).build();
+            HttpUrl url = request.url().newBuilder().addQueryParameter("mobileFlag", "1").build();
+            request = request.newBuilder().url(url).build();
             return chain.proceed(request);
         }
     };

@@ -41,8 +41,8 @@ public class ManangerPresenter extends BasePresenter<ManangerView> {
                 });
     }
 
-    public void DownloadApk(Context mContext, String mNewVerUrl, String mNewVerName) {
-        final File file = AppUpdateUtils.getDownAppFile(mContext, mNewVerName); // 文件存储位置
+    public void DownloadApk(Context context, String newVerUrl, String newVerName) {
+        final File file = AppUpdateUtils.getDownAppFile(context, newVerName); // 文件存储位置
         DownloadListener downloadListener = new DownloadListener() {
             @Override
             public void onProgress(int progress) {
@@ -51,7 +51,7 @@ public class ManangerPresenter extends BasePresenter<ManangerView> {
             }
         };
         addDownloadSubscription(file,
-                apiClient.getDownloadService(DownloadApiCenter.class, downloadListener).downloadFile(mNewVerUrl),
+                apiClient.getDownloadService(DownloadApiCenter.class, downloadListener).downloadFile(newVerUrl),
                 new ApiUpdateCallback(mvpView) {
 
                     @Override
